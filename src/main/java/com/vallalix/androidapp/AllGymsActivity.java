@@ -424,7 +424,7 @@ public class AllGymsActivity extends Activity implements View.OnClickListener,
 
 		// Raw search term joined onto the path; unlike the AsyncTask path, this builds no host
 		// from Contact.
-		String uL = "http://203.0.113.10/api/GetSearchGym/" + value;
+		String uL = Contact.BASE_URL + "GetSearchGym/" + value;
 
 		// With no format arguments, String.format returns the text unchanged except for %
 		// sequences, so %20 in value must not be treated as a format spec.
@@ -577,7 +577,7 @@ public class AllGymsActivity extends Activity implements View.OnClickListener,
 		}
 
 		String url_getAllGyms_Request = String
-				.format("http://203.0.113.10/api/GetAllGym");
+				.format(Contact.BASE_URL + "GetAllGym");
 
 		Log.e("Response getAllGyms_Request...",
 				url_getAllGyms_Request.toString());

@@ -102,6 +102,13 @@ public class FindGymActivity extends Activity implements View.OnClickListener {
 		}
 
 		
+		myAutoComplete = (EditText) findViewById(R.id.myAutoComplete);
+		myAutoComplete.addTextChangedListener(watcher);
+		listView_findGym = (ListView) findViewById(R.id.listView_findGym);
+		mytext = (TextView) findViewById(R.id.mytext);
+		choose_gym_tv = (TextView) findViewById(R.id.choose_gym_tv);
+		gym_spinner = (Spinner) findViewById(R.id.gym_spinner);
+
 		MapFragment fm = (MapFragment) getFragmentManager().findFragmentById(R.id.locationMapp);
 		googleMap = fm.getMap();
 

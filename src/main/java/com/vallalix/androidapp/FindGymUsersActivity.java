@@ -24,6 +24,7 @@ import com.vallalix.model.GetGymUsers;
 import com.vallalix.util.CircleTransform;
 import com.vallalix.util.CommonUtils;
 import com.vallalix.util.ConnectionDetactor;
+import com.vallalix.util.Contact;
 import com.vallalix.volley.AppController;
 import com.squareup.picasso.Picasso;
 
@@ -116,7 +117,7 @@ public class FindGymUsersActivity extends Activity implements View.OnClickListen
 	public String GetUserByGym_Request(){
 
 		showProgressDialog();
-		String url_GetUsersByGym = String.format("http://203.0.113.10/api/GetUsersByGym/"+user_id+"/"+GymID);
+		String url_GetUsersByGym = String.format(Contact.BASE_URL + "GetUsersByGym/"+user_id+"/"+GymID);
 		Log.e("Response GetUsersByGym_Request...", url_GetUsersByGym.toString());
 
 		StringRequest strReq = new StringRequest(Request.Method.GET,

@@ -24,6 +24,7 @@ import com.vallalix.model.GetAcceptedFollowers;
 import com.vallalix.util.CircleTransform;
 import com.vallalix.util.CommonUtils;
 import com.vallalix.util.ConnectionDetactor;
+import com.vallalix.util.Contact;
 import com.vallalix.volley.AppController;
 import com.squareup.picasso.Picasso;
 
@@ -107,7 +108,7 @@ public class FollowersActivity extends Activity {
 		showProgressDialog();
 
 		String url_Get_AllAcceptedFollowers = String
-				.format("http://203.0.113.10/api/GetAcceptedFollowres/"
+				.format(Contact.BASE_URL + "GetAcceptedFollowres/"
 						+ Userid);
 
 		Log.e("Response getAllAccepted_Request...",
@@ -494,7 +495,7 @@ public class FollowersActivity extends Activity {
 										.equalsIgnoreCase("No Requested")) {
 									// follow
 									makeSendInvitationOrFollow_Request(al,
-											position, FriendUserID,FriendGymID,
+											position, al.get(position).getUserID(),al.get(position).getGymID(),
 											holder1.customsendInvitation_imv);
 									Log.d("response check", "follow");
 
@@ -503,14 +504,14 @@ public class FollowersActivity extends Activity {
 										.equalsIgnoreCase("Requested")) {
 									// unfollow
 									makeUnfollowToUser_Request(al, position,
-											FriendUserID,
+											al.get(position).getUserID(),
 											holder1.customsendInvitation_imv);
 									Log.d("response check", "unfollow");
 
 								} else {
 									// unfollow
 									makeUnfollowToUser_Request(al, position,
-											FriendUserID,
+											al.get(position).getUserID(),
 											holder1.customsendInvitation_imv);
 									Log.d("response check", "unfollow");
 
@@ -557,7 +558,7 @@ public class FollowersActivity extends Activity {
 		showProgressDialog();
 
 		String url_GetUnFollowtoUsereDetail = String
-				.format("http://203.0.113.10/api/UnFollowToUser");
+				.format(Contact.BASE_URL + "UnFollowToUser");
 
 		Log.e("Response GetUnFollowtoUsereDetail_Request...",
 				url_GetUnFollowtoUsereDetail.toString());
@@ -715,7 +716,7 @@ public class FollowersActivity extends Activity {
 		showProgressDialog();
 
 		String url_GetSendInvitationOrFollowUsereDetail = String
-				.format("http://203.0.113.10/api/SendInvitation");
+				.format(Contact.BASE_URL + "SendInvitation");
 
 		Log.e("Response url_GetSendInvitationOrFollowUserDetail_Request...",
 				url_GetSendInvitationOrFollowUsereDetail.toString());

@@ -24,6 +24,7 @@ import com.vallalix.model.FollowingModel;
 import com.vallalix.util.CircleTransform;
 import com.vallalix.util.CommonUtils;
 import com.vallalix.util.ConnectionDetactor;
+import com.vallalix.util.Contact;
 import com.vallalix.volley.AppController;
 import com.squareup.picasso.Picasso;
 
@@ -77,7 +78,7 @@ public class FollowingActivity extends Activity {
 
 		showProgressDialog();
 
-		String url_GetAcceptedFollowingDetail_Request = String.format("http://203.0.113.10/api/GetAcceptedFollowing/"+Userid
+		String url_GetAcceptedFollowingDetail_Request = String.format(Contact.BASE_URL + "GetAcceptedFollowing/"+Userid
 				);
 		Log.e("Response url_GetAcceptedFollowingDetail_Request...",url_GetAcceptedFollowingDetail_Request.toString());
 		StringRequest strReq = new StringRequest(Request.Method.GET,url_GetAcceptedFollowingDetail_Request, 					
@@ -308,7 +309,7 @@ public class FollowingActivity extends Activity {
 	//make unfollow request------------
 	public String makeUnfollowToUser_Request(final String friendUser_id, final ArrayList<FollowingModel> al, final int postion) {
 		showProgressDialog();
-		String url_GetUnFollowtoUsereDetail = String.format("http://203.0.113.10/api/UnFollowToUser");
+		String url_GetUnFollowtoUsereDetail = String.format(Contact.BASE_URL + "UnFollowToUser");
 		Log.e("Response GetUnFollowtoUsereDetail_Request...",url_GetUnFollowtoUsereDetail.toString());
 		StringRequest strReq = new StringRequest(Request.Method.POST,url_GetUnFollowtoUsereDetail, 					
 				new Response.Listener<String>() {

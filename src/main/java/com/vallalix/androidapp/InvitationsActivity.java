@@ -31,6 +31,7 @@ import com.vallalix.util.CircleTransform;
 import com.vallalix.util.CommonUtils;
 import com.vallalix.util.ConnectionDetactor;
 import com.vallalix.util.SlideMenuFunctions;
+import com.vallalix.util.Contact;
 import com.vallalix.volley.AppController;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.squareup.picasso.Picasso;
@@ -115,7 +116,7 @@ public class InvitationsActivity extends Activity implements View.OnClickListene
 	public String Get_All_MyRequests(){
 		showProgressDialog();
 		String currentString = Userid;
-		final String Url= "http://203.0.113.10/api/GetAllInvitation/";
+		final String Url= Contact.BASE_URL + "GetAllInvitation/";
 	    String url_Get_AllAcceptedFollowers = String.format(Url+currentString);
 				
 		Log.e("Response getAllAccepted_Request...",url_Get_AllAcceptedFollowers.toString());
@@ -477,7 +478,7 @@ public class InvitationsActivity extends Activity implements View.OnClickListene
 	public String Get_AcceptDecline_Request(final ArrayList<MyRequestsModel>all,final String InvitationID,final String SentByUserID,
 			final String GymID,final String InvitationType,final String InviAcceptedDateTime,final int pos){
 		showProgressDialog();
-		final String Url= "http://203.0.113.10/api/";
+		final String Url= Contact.BASE_URL;
 		String url_=Url+"AcceptInvivationResponse";
 	    String url_Get_AcceptDecline = String.format(url_);
 				

@@ -28,6 +28,7 @@ import com.vallalix.util.CircleTransform;
 import com.vallalix.util.CommonUtils;
 import com.vallalix.util.ConnectionDetactor;
 import com.vallalix.util.SlideMenuFunctions;
+import com.vallalix.util.Contact;
 import com.vallalix.volley.AppController;
 import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import com.squareup.picasso.Picasso;
@@ -312,7 +313,7 @@ public class MyProfileActivity extends Activity implements View.OnClickListener{
 	public String GetUserProfileDeatailApi_Request(String user_id , String profile_id){
 	
 		showProgressDialog();
-		 String url_GetUserProfileDetail=String.format("http://203.0.113.10/api/GetUserProfileDetail/"+user_id+"/"+profile_id);
+		 String url_GetUserProfileDetail=String.format(Contact.BASE_URL + "GetUserProfileDetail/"+user_id+"/"+profile_id);
 		
 		Log.e("Response GetUserProfileDeatailApi_Request...", ""+url_GetUserProfileDetail.toString());
 		StringRequest strReq = new StringRequest(Request.Method.GET,

@@ -24,6 +24,7 @@ import com.vallalix.model.NotificationModel;
 import com.vallalix.util.CircleTransform;
 import com.vallalix.util.CommonUtils;
 import com.vallalix.util.ConnectionDetactor;
+import com.vallalix.util.Contact;
 import com.vallalix.volley.AppController;
 import com.squareup.picasso.Picasso;
 
@@ -78,7 +79,7 @@ public class NotificationActivity extends Activity{
 
 	public String getAllInvitation_Request()    {
 		showProgressDialog();     
-		final String url_getAllNotification = String.format("http://203.0.113.10/api/GetAllNotifications/"+user_id);        
+		final String url_getAllNotification = String.format(Contact.BASE_URL + "GetAllNotifications/"+user_id);        
 		Log.e("Response getAllNotification_Request...",url_getAllNotification.toString());
 		StringRequest strReq = new StringRequest(Request.Method.GET,url_getAllNotification,  new Response.Listener<String>() {
 			@Override

@@ -25,6 +25,7 @@ import com.vallalix.model.GetAcceptedFollowers;
 import com.vallalix.util.CircleTransform;
 import com.vallalix.util.CommonUtils;
 import com.vallalix.util.ConnectionDetactor;
+import com.vallalix.util.Contact;
 import com.vallalix.volley.AppController;
 import com.squareup.picasso.Picasso;
 
@@ -114,7 +115,7 @@ public class OtherFollowersActivity extends Activity implements View.OnClickList
 
 	public String makeGetOtherProfileFollowres_Request() {
 		showProgressDialog();
-		String url_GetOtherProfileFollowres = String.format("http://203.0.113.10/api/GetOtherProfileFollowres/" + OtherUserid + "/" + Userid);
+		String url_GetOtherProfileFollowres = listUrl();
 		
 		Log.e("Response GetOtherProfileFollowres...", url_GetOtherProfileFollowres.toString());
 		
@@ -139,6 +140,11 @@ public class OtherFollowersActivity extends Activity implements View.OnClickList
 
 		AppController.getInstance().addToRequestQueue(strReq, tag_json_obj);
 		return null;
+	}
+
+	/** The list's address; OtherUserFollowingActivity asks for the following instead. */
+	String listUrl() {
+		return String.format(Contact.BASE_URL + "GetOtherProfileFollowres/" + OtherUserid + "/" + Userid);
 	}
 
 	private void showProgressDialog() {
@@ -283,7 +289,7 @@ public class OtherFollowersActivity extends Activity implements View.OnClickList
 	
 	public String makeSendInvitationOrFollow_Request(final String FriendUserID, final String FriendGymID) {
 		showProgressDialog();
-		String url_GetSendInvitationOrFollowUsereDetail = String.format("http://203.0.113.10/api/SendInvitation");
+		String url_GetSendInvitationOrFollowUsereDetail = String.format(Contact.BASE_URL + "SendInvitation");
 		Log.e("Response url_GetSendInvitationOrFollowUserDetail_Request...", url_GetSendInvitationOrFollowUsereDetail.toString());
 		
 		StringRequest strReq = new StringRequest(Request.Method.POST, url_GetSendInvitationOrFollowUsereDetail,
@@ -389,7 +395,7 @@ public class OtherFollowersActivity extends Activity implements View.OnClickList
 	
 	public String makeUnfollowToUser_Request(final String FriendUserID) {
 		showProgressDialog();
-		String url_GetUnFollowtoUsereDetail = String.format("http://203.0.113.10/api/UnFollowToUser");
+		String url_GetUnFollowtoUsereDetail = String.format(Contact.BASE_URL + "UnFollowToUser");
 		
 		Log.e("Response GetUnFollowtoUsereDetail_Request...", url_GetUnFollowtoUsereDetail.toString());
 		

@@ -1,6 +1,6 @@
 package com.vallalix.model;
 
-public class GetAcceptedFollowingModel {
+public class FollowingModel {
 	 String FollowingStatus="";
      String GymID="";
      String GymName="";
@@ -8,6 +8,7 @@ public class GetAcceptedFollowingModel {
      String ProfileID="";
      String Response="";
      String Status="";
+     String UserID="";
 	 String UserImage="";
      String UserName="";
 	public String getFollowingStatus() {
@@ -30,6 +31,9 @@ public class GetAcceptedFollowingModel {
 	}
 	public String getStatus() {
 		return Status;
+	}
+	public String getUserID() {
+		return UserID;
 	}
 	public String getUserImage() {
 		return UserImage;
@@ -57,6 +61,9 @@ public class GetAcceptedFollowingModel {
 	}
 	public void setStatus(String status) {
 		Status = status;
+	}
+	public void setUserID(String userID) {
+		UserID = userID;
 	}
 	public void setUserImage(String userImage) {
 		UserImage = userImage;

@@ -1,0 +1,55 @@
+package com.android.vallalix.circles;
+
+import android.os.Bundle;
+import android.support.v4.app.Fragment;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.ImageView;
+import android.widget.LinearLayout;
+
+import com.vallalix.androidapp.R;
+import com.vallalix.androidapp.ShowImagesActivity;
+import com.squareup.picasso.Picasso;
+
+/**
+ * TestFragment1's twin for another user's images: one page of ShowImagesActivity.al_images_sec.
+ */
+public final class TestFragment extends Fragment {
+
+	private int mContent = 0;
+
+	/**
+	 * Builds the fragment for one entry of ShowImagesActivity.al_images_sec, chosen by content.
+	 */
+	public static TestFragment newInstance(int content) {
+
+		TestFragment fragment = new TestFragment();
+		// Stored in a field, not in the arguments Bundle, as TestFragment1 does.
+		fragment.mContent = content;
+		return fragment;
+	}
+
+	@Override
+	public View onCreateView(LayoutInflater inflater, ViewGroup container,
+			Bundle savedInstanceState) {
+
+		ImageView text = new ImageView(getActivity());
+		LinearLayout.LayoutParams paramsVerticalLayout = new LinearLayout.LayoutParams(
+				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
+		text.setLayoutParams(paramsVerticalLayout);
+		// mContent indexes al_images_sec. The placeholder shows while loading and no_imagee shows
+		// if loading fails.
+		Picasso.with(getActivity()).load(ShowImagesActivity.al_images_sec.get(mContent).getImagepath()).placeholder(R.drawable.progress_animation).error(R.drawable.no_imagee).into(text);
+		text.setId(50);
+
+		LinearLayout layout = new LinearLayout(
+				getActivity());
+		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
+				LinearLayout.LayoutParams.MATCH_PARENT));
+		layout.addView(text);
+
+		return layout;
+	}
+
+}
