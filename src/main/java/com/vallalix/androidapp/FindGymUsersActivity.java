@@ -60,7 +60,7 @@ public class FindGymUsersActivity extends Activity implements View.OnClickListen
 		context = this;
 		prefs = getSharedPreferences("VallaLix", Context.MODE_PRIVATE);
 
-		if(getIntent().getExtras() != null){
+		if(getIntent().hasExtra("OTHER_USERID")){
 			user_id = getIntent().getStringExtra("OTHER_USERID");
 			GymID = getIntent().getStringExtra("OTHER_GYMID");
 

@@ -132,7 +132,7 @@ public class MyProfileActivity extends Activity implements View.OnClickListener{
 		backshow=mIntent.getStringExtra("SHOW_BACK_BUTTON");
 		
 		profile_image = (ImageView)findViewById(R.id.Myprofile_image);
-		pb_myProfile = (ProgressBar)findViewById(R.id.pb_myProfile);
+		loader = pb_myProfile = (ProgressBar)findViewById(R.id.pb_myProfile);
 		layout = (RelativeLayout)findViewById(R.id.myprofile);
 		back_btn = (ImageView)findViewById(R.id.back_btn);
 		slider_btn = (ImageView)findViewById(R.id.slider_btn);

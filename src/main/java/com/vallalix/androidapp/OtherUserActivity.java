@@ -483,8 +483,7 @@ public class OtherUserActivity extends Activity implements View.OnClickListener 
 		}
 
 		// Nothing opens when no real image exists. The filtered list only gates this; the viewer
-		// gets just the position and reads the images on its own, so positions count from the
-		// unfiltered slots.
+		// gets just the tapped slot and reads the images on its own, finding that slot's page.
 		if (al_images_sec.size() != 0) {
 			if (fromWhere.equalsIgnoreCase("first")) {
 

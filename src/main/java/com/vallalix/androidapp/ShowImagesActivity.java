@@ -79,8 +79,12 @@ public class ShowImagesActivity extends FragmentActivity implements
 			al_images = AppController.getAl_images();
 			Log.e("", al_images.toArray().toString());
 
+			// The extra is the tapped slot (0 to 5) as a numeric string; a missing or non-numeric
+			// value throws before the pager is set up.
+			int slot = Integer.parseInt(getIntent().getStringExtra("position").toString().trim());
 			// Copies only the entries whose path is neither empty nor the text "null", keeping
-			// each entry's ID and path. The pager positions therefore count filtered images only.
+			// each entry's ID and path. The pager positions therefore count filtered images only:
+			// the tapped slot's page is the number of images before it.
 			for (int i = 0; i < al_images.size(); i++) {
 				otheruserProfileImageModel m = new otheruserProfileImageModel();
 				String path = al_images.get(i).getImagepath();
@@ -89,6 +93,7 @@ public class ShowImagesActivity extends FragmentActivity implements
 					m.setImageID(al_images.get(i).getImageID());
 					m.setImagepath(al_images.get(i).getImagepath());
 					al_images_sec.add(m);
+					postion += i < slot ? 1 : 0;
 				}
 			}
 
@@ -99,10 +104,6 @@ public class ShowImagesActivity extends FragmentActivity implements
 			getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
 			mViewPager = (ViewPager) findViewById(R.id.view_pager_showImages);
-			// The extra must be a numeric string. A missing or non-numeric value throws before the
-			// pager is set up.
-			postion = Integer.parseInt(getIntent().getStringExtra("position")
-					.toString().trim());
 			mCustomPagerAdapter = new TestFragmentAdapter(
 					getSupportFragmentManager());
 			mViewPager.setAdapter(mCustomPagerAdapter);
@@ -116,6 +117,9 @@ public class ShowImagesActivity extends FragmentActivity implements
 			al_myprofile_images = AppController.getAl_myprofile_images();
 			Log.e("", al_myprofile_images.toArray().toString());
 
+			// This branch reads the slot from the key "posiition", which is spelled
+			// differently from the "position" key used for other users' images.
+			int slot = Integer.parseInt(getIntent().getStringExtra("posiition").toString().trim());
 			for (int i = 0; i < al_myprofile_images.size(); i++) {
 				ProfileImagesModel m = new ProfileImagesModel();
 				String path = al_myprofile_images.get(i).getImagepath();
@@ -124,6 +128,7 @@ public class ShowImagesActivity extends FragmentActivity implements
 					m.setImageID(al_myprofile_images.get(i).getImageID());
 					m.setImagepath(al_myprofile_images.get(i).getImagepath());
 					al_myprofile_sec.add(m);
+					postion1 += i < slot ? 1 : 0;
 				}
 			}
 
@@ -132,10 +137,6 @@ public class ShowImagesActivity extends FragmentActivity implements
 			getWindow().setBackgroundDrawable(new ColorDrawable(0));
 
 			mViewPager = (ViewPager) findViewById(R.id.view_pager_showImages);
-			// This branch reads the position from the key "posiition", which is spelled
-			// differently from the "position" key used for other users' images.
-			postion1 = Integer.parseInt(getIntent().getStringExtra("posiition")
-					.toString().trim());
 			mCustomPagerAdapter2 = new TestFragmentAdapter1(
 					getSupportFragmentManager());
 			mViewPager.setAdapter(mCustomPagerAdapter2);
