@@ -73,6 +73,8 @@ public class PushTest {
 		push(new Intent().putExtra("Type", "Invitation").putExtra("message", "Ann sent you a follow request"));
 
 		Backend.waitUntil(() -> notifications().size() == 1);
+		assertEquals("Ann sent you a follow request",
+				notifications().get(0).extras.getCharSequence(Notification.EXTRA_TEXT).toString());
 	}
 
 	private static Intent chat(String senderId, String senderName, String text) {

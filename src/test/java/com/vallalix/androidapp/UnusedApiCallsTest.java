@@ -51,7 +51,7 @@ public class UnusedApiCallsTest {
 	@Test
 	public void listTasksReceiveFollowersFollowingAndNotifications() throws Exception {
 		String[] ann = Backend.member("Ann Lee", "1"), ben = Backend.member("Ben Cole", "1");
-		Backend.post("SendInvitation", "AddUserID", ben[0], "SentByID", ann[0], "GymID", "1", "InvitationTime", "");
+		Backend.follow(ann, ben);
 		Activity activity = Robolectric.buildActivity(Activity.class).setup().get();
 
 		assertEquals("Ann Lee", firstRow(new GetAccepterdFollowersApi(activity, ben[0], null)).getString("UserName"));
@@ -85,7 +85,7 @@ public class UnusedApiCallsTest {
 		Backend.signIn(RuntimeEnvironment.getApplication(), me, "3", "Mia Ford");
 		MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
 		Backend.waitUntil(() -> "Lifts at 3".contentEquals(MyProfileActivity.about_me_text.getText()));
-		Backend.post("SendInvitation", "AddUserID", me[0], "SentByID", fan[0], "GymID", "3", "InvitationTime", "");
+		Backend.follow(fan, me);
 		Backend.post("EditUserProfile", "ProfileID", me[1], "UserId", me[0], "Biography", "Deadlifts daily",
 				"CoverImage", Base64.getEncoder().encodeToString("cover".getBytes()));
 
