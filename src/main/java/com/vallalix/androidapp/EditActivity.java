@@ -97,7 +97,6 @@ public class EditActivity extends Activity implements View.OnClickListener {
 			if (name.length() == 0) {
 				name_edit.setError(getString(R.string.profile_name_error));
 			} else if (ConnectionDetactor.isNetworkAvailable(context)) {
-				forgetGymChoice();
 				new EditProfleApi(context, profile.getProfileID(), profile.getUserId(), GymID, "", name,
 						biography_edit.getText().toString().trim(), profile.getMemberSince(), images[0],
 						images[2], imageIds[0], images[3], imageIds[1], images[4], imageIds[2],
@@ -121,14 +120,8 @@ public class EditActivity extends Activity implements View.OnClickListener {
 
 	@Override
 	public void onBackPressed() {
-		forgetGymChoice();
 		startActivity(new Intent(context, MyProfileActivity.class));
 		finish();
-	}
-
-	/** The gym FindGymActivity picked only counts for this edit. */
-	void forgetGymChoice() {
-		prefs.edit().remove("edit_GymID").remove("edit_GymName").commit();
 	}
 
 }

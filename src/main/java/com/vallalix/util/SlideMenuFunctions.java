@@ -16,8 +16,8 @@ import com.vallalix.androidapp.R;
 import com.vallalix.androidapp.SettingActivity;
 
 /**
- * Binds the rows of the side menu: each closes the menu and opens its screen, unless that
- * screen is the one showing; logout forgets the user and starts over at the login screen.
+ * Binds the rows of the side menu: each closes the menu and opens its screen; logout forgets the
+ * user and starts over at the login screen.
  */
 public class SlideMenuFunctions implements View.OnClickListener {
 	Context context;
@@ -40,22 +40,22 @@ public class SlideMenuFunctions implements View.OnClickListener {
 		menu.showContent();
 		switch (v.getId()) {
 		case R.id.home_lyt:
-			open(new Intent(context, HomeActivity.class));
+			activity.startActivity(new Intent(context, HomeActivity.class));
 			break;
 		case R.id.mypro_lyt:
-			open(new Intent(context, MyProfileActivity.class));
+			activity.startActivity(new Intent(context, MyProfileActivity.class));
 			break;
 		case R.id.inbox_lyt:
-			open(new Intent(context, InboxActivity.class));
+			activity.startActivity(new Intent(context, InboxActivity.class));
 			break;
 		case R.id.search_lyt:
-			open(new Intent(context, FindUserActivity.class));
+			activity.startActivity(new Intent(context, FindUserActivity.class));
 			break;
 		case R.id.privacy_lyt:
-			open(new Intent(context, PrivacyPolicyActivity.class).putExtra("formWhere", "Privacy Policy"));
+			activity.startActivity(new Intent(context, PrivacyPolicyActivity.class).putExtra("formWhere", "Privacy Policy"));
 			break;
 		case R.id.setting_lyt:
-			open(new Intent(context, SettingActivity.class));
+			activity.startActivity(new Intent(context, SettingActivity.class));
 			break;
 		case R.id.logout_lyt:
 			context.getSharedPreferences("VallaLix", Context.MODE_PRIVATE).edit().clear().commit();
@@ -64,12 +64,6 @@ public class SlideMenuFunctions implements View.OnClickListener {
 			activity.startActivity(login);
 			activity.finish();
 			break;
-		}
-	}
-
-	void open(Intent screen) {
-		if (!screen.getComponent().getClassName().equals(activity.getClass().getName())) {
-			activity.startActivity(screen);
 		}
 	}
 }

@@ -2,7 +2,6 @@ package com.vallalix.androidapp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -34,9 +33,10 @@ public class HomeTest {
 			}
 		}
 
-		int[] rows = { R.id.mypro_lyt, R.id.inbox_lyt, R.id.search_lyt, R.id.privacy_lyt, R.id.setting_lyt };
-		Class<?>[] screens = { MyProfileActivity.class, InboxActivity.class, FindUserActivity.class,
-				PrivacyPolicyActivity.class, SettingActivity.class };
+		int[] rows = { R.id.home_lyt, R.id.mypro_lyt, R.id.inbox_lyt, R.id.search_lyt, R.id.privacy_lyt,
+				R.id.setting_lyt };
+		Class<?>[] screens = { HomeActivity.class, MyProfileActivity.class, InboxActivity.class,
+				FindUserActivity.class, PrivacyPolicyActivity.class, SettingActivity.class };
 		for (int i = 0; i < rows.length; i++) {
 			home.findViewById(R.id.slider_btn).performClick();
 			assertEquals(View.VISIBLE, home.menu.getVisibility());
@@ -45,8 +45,6 @@ public class HomeTest {
 			Intent started = next(home);
 			assertEquals(screens[i].getName(), started.getComponent().getClassName());
 		}
-		home.menu.findViewById(R.id.home_lyt).performClick();
-		assertNull("home is the screen showing", next(home));
 
 		home.menu.findViewById(R.id.logout_lyt).performClick();
 		assertEquals(LoginActivity.class.getName(), next(home).getComponent().getClassName());

@@ -5,7 +5,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
-import android.view.View;
 import android.widget.ImageView;
 
 import org.junit.BeforeClass;
@@ -45,11 +44,6 @@ public class MyProfileTest {
 		for (int i = 0; i < 6; i++) {
 			assertEquals("slot " + (i + 1), i == 0 || i == 2 ? "nodefault" : "default", slots[i].getTag());
 		}
-
-		profile.findViewById(R.id.slider_btn).performClick();
-		assertEquals(View.VISIBLE, profile.menu.getVisibility());
-		profile.menu.findViewById(R.id.home_lyt).performClick();
-		assertEquals(HomeActivity.class.getName(), shadowOf(profile).getNextStartedActivity().getComponent().getClassName());
 
 		int[] links = { R.id.followers_text, R.id.following_text, R.id.gym_layout, R.id.invitation_text_btn,
 				R.id.edit_profile_image };
