@@ -433,6 +433,7 @@ public class InvitationsActivity extends Activity implements View.OnClickListene
 						intent.putExtra("ProfileID", OtherProfileID);
 						intent.putExtra("CHAT_USERIMAGE",OtherUserImage );
 						intent.putExtra("Chat_Username", OtherUsername);
+						intent.putExtra("GYM_ID", al.get(position).getSentByGymID());
 						context.startActivity(intent);
 					
 				}

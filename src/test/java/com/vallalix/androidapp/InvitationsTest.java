@@ -47,6 +47,7 @@ public class InvitationsTest {
 		assertEquals(OtherUserActivity.class.getName(), profile.getComponent().getClassName());
 		assertEquals(ann[0], profile.getStringExtra("ChatUserID"));
 		assertEquals(ann[1], profile.getStringExtra("ProfileID"));
+		assertEquals("2", profile.getStringExtra("GYM_ID"));
 
 		list.getChildAt(0).findViewById(R.id.accept_frnd_imge).performClick();
 		assertEquals("Request Accepted.", Backend.alertMessage());
