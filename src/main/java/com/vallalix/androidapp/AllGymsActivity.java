@@ -422,8 +422,7 @@ public class AllGymsActivity extends Activity implements View.OnClickListener,
 
 	public String makeGymSearch_Request(final String value) {
 
-		// Raw search term joined onto the path; unlike the AsyncTask path, this builds no host
-		// from Contact.
+		// Raw search term joined onto the path.
 		String uL = Contact.BASE_URL + "GetSearchGym/" + value;
 
 		// With no format arguments, String.format returns the text unchanged except for %
