@@ -17,6 +17,8 @@ import com.squareup.picasso.Picasso;
  */
 public final class TestFragment extends Fragment {
 
+	private static final String KEY_CONTENT = "TestFragment:Content";
+
 	private int mContent = 0;
 
 	/**
@@ -25,9 +27,23 @@ public final class TestFragment extends Fragment {
 	public static TestFragment newInstance(int content) {
 
 		TestFragment fragment = new TestFragment();
-		// Stored in a field, not in the arguments Bundle, as TestFragment1 does.
+		// Stored in a field and kept across re-creation through the saved state, as TestFragment1 does.
 		fragment.mContent = content;
 		return fragment;
+	}
+
+	@Override
+	public void onCreate(Bundle savedInstanceState) {
+		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mContent = savedInstanceState.getInt(KEY_CONTENT);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(KEY_CONTENT, mContent);
 	}
 
 	@Override

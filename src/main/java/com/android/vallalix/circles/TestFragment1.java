@@ -14,6 +14,8 @@ import com.squareup.picasso.Picasso;
 
 public final class TestFragment1 extends Fragment implements View.OnClickListener {
 
+	private static final String KEY_CONTENT = "TestFragment1:Content";
+
 	private int mContent = 0;
 
 	/**
@@ -22,8 +24,8 @@ public final class TestFragment1 extends Fragment implements View.OnClickListene
 	public static TestFragment1 newInstance(int content) {
 
 		TestFragment1 fragment = new TestFragment1();
-		// Stored in a field, not in the arguments Bundle, so a fragment the system re-creates with
-		// the no-argument constructor has mContent 0.
+		// Stored in a field and kept across re-creation through the saved state, which a fragment
+		// the system re-creates with the no-argument constructor reads back in onCreate.
 		fragment.mContent = content;
 		return fragment;
 	}
@@ -31,6 +33,15 @@ public final class TestFragment1 extends Fragment implements View.OnClickListene
 	@Override
 	public void onCreate(Bundle savedInstanceState) {
 		super.onCreate(savedInstanceState);
+		if (savedInstanceState != null) {
+			mContent = savedInstanceState.getInt(KEY_CONTENT);
+		}
+	}
+
+	@Override
+	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
+		outState.putInt(KEY_CONTENT, mContent);
 	}
 
 	@Override
