@@ -136,6 +136,7 @@ public class FacebookClass
 					else if(ConnectionDetactor.isNetworkAvailable(context))
 					{
 						 Log.v("Deevice token..on registerapi..",DeviceToken);	
+						dialog.dismiss();
 						new RegisterApi(context, fb_userName, "", Email_id, "123", fb_gender, "Android", DeviceToken,"Facebook").execute();
 					}
 					else
