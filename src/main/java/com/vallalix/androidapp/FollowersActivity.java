@@ -133,6 +133,7 @@ public class FollowersActivity extends Activity {
 								"Error: " + error.getMessage());
 						res = error.toString();
 						hideProgressDialog();
+						CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 
 					}
 				}) {
@@ -367,6 +368,7 @@ public class FollowersActivity extends Activity {
 
 		catch (JSONException e) {
 			e.printStackTrace();
+			CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 		}
 
 		if (Status.equalsIgnoreCase("false")) {
@@ -584,6 +586,7 @@ public class FollowersActivity extends Activity {
 										"Error: " + error.getMessage());
 						res1 = error.toString();
 						hideProgressDialog();
+						CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 
 					}
 				}) {
@@ -701,6 +704,7 @@ public class FollowersActivity extends Activity {
 
 		catch (JSONException e) {
 			e.printStackTrace();
+			CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 		}
 
 	}
@@ -714,6 +718,7 @@ public class FollowersActivity extends Activity {
 			final ImageView customsendInvitation_imv) {
 
 		showProgressDialog();
+		formattedDate = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
 
 		String url_GetSendInvitationOrFollowUsereDetail = String
 				.format(Contact.BASE_URL + "SendInvitation");
@@ -743,6 +748,7 @@ public class FollowersActivity extends Activity {
 										"Error: " + error.getMessage());
 						res1 = error.toString();
 						hideProgressDialog();
+						CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 
 					}
 				}) {
@@ -883,6 +889,7 @@ public class FollowersActivity extends Activity {
 
 		catch (JSONException e) {
 			e.printStackTrace();
+			CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 		}
 
 	}

@@ -98,6 +98,7 @@ public class FollowingActivity extends Activity {
 						"Error: " + error.getMessage());
 				res = error.toString();
 				hideProgressDialog();
+				CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 
 			}
 		}) {
@@ -286,6 +287,7 @@ public class FollowingActivity extends Activity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 		}
 	}
 
@@ -328,6 +330,7 @@ public class FollowingActivity extends Activity {
 						"Error: " + error.getMessage());
 				res = error.toString();
 				hideProgressDialog();
+				CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 
 			}
 		}) {
@@ -414,6 +417,7 @@ public class FollowingActivity extends Activity {
 
 		} catch (JSONException e) {
 			e.printStackTrace();
+			CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 		}
 	}
 

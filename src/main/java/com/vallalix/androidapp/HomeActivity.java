@@ -159,11 +159,11 @@ public class HomeActivity extends Activity implements View.OnClickListener {
 	@Override
 	public void onBackPressed() {
 
-		// The activity is already finishing when the menu is checked, so closing the menu here
-		// does not keep the screen open.
-		super.onBackPressed();
+		// With the menu open, back closes the menu and keeps the screen.
 		if (menu.isShown()) {
 			menu.showContent();
+		} else {
+			super.onBackPressed();
 		}
 	}
 

@@ -140,6 +140,7 @@ public class InvitationsActivity extends Activity implements View.OnClickListene
 
 						res = error.toString();
 						hideProgressDialog();
+						CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 
 					}
 				}) {
@@ -329,6 +330,7 @@ public class InvitationsActivity extends Activity implements View.OnClickListene
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 		}
 	}
 	
@@ -399,7 +401,7 @@ public class InvitationsActivity extends Activity implements View.OnClickListene
 					Get_AcceptDecline_Request(al, al.get(position).getInvitationID(),
 							al.get(position).getSentByUserID(), 
 							al.get(position).getSentByGymID(),
-							"Accept", InviAcceptedDateTime,position);
+							"Accept", new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").format(Calendar.getInstance().getTime()), position);
 					}
 					else{
 						ConnectionDetactor.DisplayConnectionAlert(context);
@@ -415,7 +417,7 @@ public class InvitationsActivity extends Activity implements View.OnClickListene
 					Get_AcceptDecline_Request(al, al.get(position).getInvitationID(),
 							al.get(position).getSentByUserID(), 
 							al.get(position).getSentByGymID(),
-							"Decline", InviAcceptedDateTime,position);
+							"Decline", new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").format(Calendar.getInstance().getTime()), position);
 					}
 					else{
 						ConnectionDetactor.DisplayConnectionAlert(context);
@@ -504,6 +506,7 @@ public class InvitationsActivity extends Activity implements View.OnClickListene
 
 						res = error.toString();
 						hideProgressDialog();
+						CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 
 					}
 				}) {
@@ -633,6 +636,7 @@ public class InvitationsActivity extends Activity implements View.OnClickListene
 			}
 			
 		} catch (JSONException e) {
+			CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 		}
 		
 		

@@ -135,6 +135,7 @@ public class OtherFollowersActivity extends Activity implements View.OnClickList
 						VolleyLog.d("Response GetOtherProfileFollowres Error : ", "Error: " + error.getMessage());
 						res = error.toString();
 						hideProgressDialog();
+						CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 					}
 				});
 
@@ -273,11 +274,14 @@ public class OtherFollowersActivity extends Activity implements View.OnClickList
 						acceptedFollowersModel.setUserName(UserName);
 					}
 				}	
-				al_followers.add(acceptedFollowersModel);
+				if (!Status.equalsIgnoreCase("False")) {
+					al_followers.add(acceptedFollowersModel);
+				}
 			}	
 		}
 	} catch (JSONException e) {
 		e.printStackTrace();
+		CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 	}
 		
 		if (Response1.equalsIgnoreCase("No Record Found") && Status.equalsIgnoreCase("False") ) {
@@ -289,6 +293,7 @@ public class OtherFollowersActivity extends Activity implements View.OnClickList
 	
 	public String makeSendInvitationOrFollow_Request(final String FriendUserID, final String FriendGymID) {
 		showProgressDialog();
+		formattedDate = new SimpleDateFormat("MM-dd-yyyy HH:mm:ss").format(Calendar.getInstance().getTime());
 		String url_GetSendInvitationOrFollowUsereDetail = String.format(Contact.BASE_URL + "SendInvitation");
 		Log.e("Response url_GetSendInvitationOrFollowUserDetail_Request...", url_GetSendInvitationOrFollowUsereDetail.toString());
 		
@@ -308,6 +313,7 @@ public class OtherFollowersActivity extends Activity implements View.OnClickList
 						VolleyLog.d("Response url_GetSendInvitationOrFollowUserDetail Error : ", "Error: " + error.getMessage());
 						res1 = error.toString();
 						hideProgressDialog();
+						CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 					}
 				}) {
 
@@ -390,6 +396,7 @@ public class OtherFollowersActivity extends Activity implements View.OnClickList
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 		}
 }
 	
@@ -415,6 +422,7 @@ public class OtherFollowersActivity extends Activity implements View.OnClickList
 						VolleyLog.d("Response url_GetUnFollowtoUserDetail_Request Error : ", "Error: " + error.getMessage());
 						res1 = error.toString();
 						hideProgressDialog();
+						CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 					}
 				}) {
 			@Override
@@ -484,6 +492,7 @@ public class OtherFollowersActivity extends Activity implements View.OnClickList
 			
 		} catch (JSONException e) {
 			e.printStackTrace();
+			CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 		}
 	}
 	

@@ -2,6 +2,7 @@ package com.vallalix.androidapp;
 
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -67,5 +68,18 @@ public class HomeTest {
 
 	static Intent next(HomeActivity home) {
 		return shadowOf(home).getNextStartedActivity();
+	}
+
+	@Test
+	public void backWithTheMenuOpenClosesTheMenuAndStays() {
+		HomeActivity home = Robolectric.buildActivity(HomeActivity.class).setup().get();
+		home.findViewById(R.id.slider_btn).performClick();
+
+		home.onBackPressed();
+		assertEquals(View.GONE, home.menu.getVisibility());
+		assertFalse(home.isFinishing());
+
+		home.onBackPressed();
+		assertTrue(home.isFinishing());
 	}
 }

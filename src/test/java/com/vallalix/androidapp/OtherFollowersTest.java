@@ -81,4 +81,14 @@ public class OtherFollowersTest {
 		Backend.waitUntil(() -> image(list.getChildAt(0), R.id.customsendInvitation) == R.drawable.active_request);
 		assertTrue(Backend.get("GetAllInvitation/" + cat[0]).contains("\"SentByUserID\":\"" + me[0] + "\""));
 	}
+
+	@Test
+	public void aUserWithoutFollowersShowsNoRowAndSaysSo() throws Exception {
+		String[] me = Backend.member("Me", "1"), other = Backend.member("Ola", "1");
+
+		ListView list = open(OtherFollowersActivity.class, me, other, 0);
+
+		assertEquals("No Record Found.", Backend.alertMessage());
+		assertEquals(0, list.getAdapter().getCount());
+	}
 }
