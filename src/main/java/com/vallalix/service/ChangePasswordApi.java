@@ -8,6 +8,8 @@ import android.content.SharedPreferences;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.vallalix.androidapp.R;
+import com.vallalix.util.CommonUtils;
 import com.vallalix.util.Contact;
 import com.vallalix.util.ProgressDialogClass;
 
@@ -68,8 +70,8 @@ public class ChangePasswordApi extends AsyncTask<String, Integer, Void> {
 			Pairs.add(new BasicNameValuePair("ConfirmPassword", ConfirmPassword));
 			httpPost.setEntity(new UrlEncodedFormEntity(Pairs, "UTF-8"));
 			BasicResponseHandler Handler = new BasicResponseHandler();
-			// BasicResponseHandler throws for status 300 and above. That is swallowed here, so
-			// result stays "" and no message dialog appears.
+			// BasicResponseHandler throws for status 300 and above. That is caught here, so
+			// result stays "" and onPostExecute shows "Server Error".
 			result = Client.execute(httpPost, Handler);
 			Log.v("Result of login..", result);
 		} catch (Exception e) {
@@ -86,8 +88,8 @@ public class ChangePasswordApi extends AsyncTask<String, Integer, Void> {
 		
 		try {
 			if (result != null) {
-				// An empty or non-JSON result throws here and is caught below. The user then sees
-				// only the progress dialog close.
+				// An empty or non-JSON result throws here and is caught below, which shows
+				// "Server Error".
 				JSONObject jsonObject = new JSONObject(result);
 
 				if (jsonObject.has("Status")) {
@@ -127,6 +129,8 @@ public class ChangePasswordApi extends AsyncTask<String, Integer, Void> {
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			CommonUtils.showDialog(context, "Server Error",
+					context.getResources().getString(R.string.app_name));
 		}
 	}
 

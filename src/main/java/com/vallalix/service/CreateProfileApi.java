@@ -8,6 +8,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.vallalix.androidapp.HomeActivity;
+import com.vallalix.androidapp.R;
+import com.vallalix.util.CommonUtils;
 import com.vallalix.util.Contact;
 import com.vallalix.util.ProgressDialogClass;
 
@@ -128,7 +130,7 @@ public class CreateProfileApi extends AsyncTask<String, Integer, Void> {
 
 		try {
 			// On an HTTP error status or IO failure, result keeps "". The JSON parse then throws
-			// and is swallowed, so there is neither navigation nor a message.
+			// and onPostExecute shows "Server Error" without navigating.
 			result = hc.execute(httpPost, res);
 			Log.v("result of createprofile..", result);
 		} catch (ClientProtocolException e) {
@@ -136,6 +138,7 @@ public class CreateProfileApi extends AsyncTask<String, Integer, Void> {
 		} catch (IOException e) {
 			e.printStackTrace();
 		}
+		hc.getConnectionManager().shutdown();
 
 		return null;
 	}
@@ -214,6 +217,8 @@ public class CreateProfileApi extends AsyncTask<String, Integer, Void> {
 				}
 			}
 		} catch (Exception e) {
+			CommonUtils.showDialog(context, "Server Error",
+					context.getResources().getString(R.string.app_name));
 		}
 
 	}

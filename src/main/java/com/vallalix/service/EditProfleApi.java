@@ -99,8 +99,7 @@ public class EditProfleApi extends AsyncTask<String, Integer, Void> {
 
 			editArray.add(new BasicNameValuePair("GymID", GymID));
 
-			// SportID and MemberSince are always sent as "", and SportName as "abc", whatever the
-			// constructor received.
+			// SportID and MemberSince are always sent as "", whatever the constructor received.
 			editArray.add(new BasicNameValuePair("SportID", ""));
 
 			editArray.add(new BasicNameValuePair("UserName", UserName));
@@ -131,7 +130,7 @@ public class EditProfleApi extends AsyncTask<String, Integer, Void> {
 			editArray.add(new BasicNameValuePair("Image6", Image6));
 			editArray.add(new BasicNameValuePair("ImageID6", ImageID6));
 
-			editArray.add(new BasicNameValuePair("SportName", "abc"));
+			editArray.add(new BasicNameValuePair("SportName", SportName));
 
 			editArray.add(new BasicNameValuePair("CoverImage", CoverImage));
 
@@ -141,14 +140,15 @@ public class EditProfleApi extends AsyncTask<String, Integer, Void> {
 			Log.i("response params", "" + editArray);
 
 			try {
-				// This inner catch leaves result at "" on HTTP or IO failure. The parse in
-				// onPostExecute then throws and nothing is shown.
+				// This inner catch leaves result at "" on HTTP or IO failure. onPostExecute then
+				// shows "Profile not Updated".
 				result = Client.execute(httpPost, Handler);
 
 				Log.v("Result of Edit..", result);
 			} catch (Exception e) {
 				e.printStackTrace();
 			}
+			Client.getConnectionManager().shutdown();
 
 		} catch (Exception e) {
 		}
@@ -162,16 +162,16 @@ public class EditProfleApi extends AsyncTask<String, Integer, Void> {
 		ProgressDialogClass.dismissProgressDialog(context);
 		
 		try {
-			String ProfileimagePath = "", username = "";
+			// A reply without UserName or ProfileImage keeps the stored name and image.
+			String ProfileimagePath = prefs.getString("UserImage", ""), username = prefs.getString("Username", "");
 
 			if (result != null) {
-				JSONObject jsonObject = new JSONObject(result);
+				// No reply (an HTTP or IO failure) reads as a reply without Status.
+				JSONObject jsonObject = result.length() == 0 ? new JSONObject() : new JSONObject(result);
 
 				Log.v("Status of edit", Status);
 
-				// getString throws if "Response" is missing. A reply without it skips everything
-				// below, the Status check included.
-				Response = jsonObject.getString("Response");
+				Response = jsonObject.optString("Response");
 
 				AlertDialog.Builder builder = new AlertDialog.Builder(context);
 
@@ -181,7 +181,6 @@ public class EditProfleApi extends AsyncTask<String, Integer, Void> {
 				}
 
 				if (jsonObject.has("UserName")) {
-					// username stays "" when absent, and that "" is still written under Username.
 					username = jsonObject.getString("UserName");
 
 					Log.d("response UserName", username);
@@ -216,7 +215,7 @@ public class EditProfleApi extends AsyncTask<String, Integer, Void> {
 					}
 				}
 				// On success UserImage is written again with ProfileimagePath. If the reply had no
-				// ProfileImage, that value is "" and clears the stored image.
+				// ProfileImage, that value is the stored image.
 				if (Status.equalsIgnoreCase("True")) {
 					
 					new AppController();

@@ -9,6 +9,8 @@ import android.os.AsyncTask;
 import android.util.Log;
 
 import com.vallalix.androidapp.LoginActivity;
+import com.vallalix.androidapp.R;
+import com.vallalix.util.CommonUtils;
 import com.vallalix.util.Contact;
 import com.vallalix.util.ProgressDialogClass;
 
@@ -61,7 +63,7 @@ public class ForgotPasswordApi extends AsyncTask<String, Integer, Void> {
 			httpPost.setEntity(new UrlEncodedFormEntity(Pairs, HTTP.UTF_8));
 			ResponseHandler<String> response = new BasicResponseHandler();
 			// BasicResponseHandler throws on a status of 300 or above, so result keeps its ""
-			// default and the catch below swallows the error.
+			// default and the catch below drops the error; onPostExecute reports it.
 			result = client.execute(httpPost, response);
 			Log.v("Result of forgot..", result);
 		} catch (Exception e) {
@@ -75,8 +77,8 @@ public class ForgotPasswordApi extends AsyncTask<String, Integer, Void> {
 		super.onPostExecute(resultt);
 		ProgressDialogClass.dismissProgressDialog(context);
 		try {
-			// result is never null here; an empty body makes the JSONObject constructor throw, so
-			// no dialog appears.
+			// result is never null here; an empty or non-JSON body makes the JSONObject
+			// constructor throw, and the catch below shows "Server Error".
 			if (result != null) {
 				JSONObject jsonObject = new JSONObject(result);
 				if (jsonObject.has("Status")) {
@@ -127,7 +129,8 @@ public class ForgotPasswordApi extends AsyncTask<String, Integer, Void> {
 			}
 
 		} catch (Exception e) {
-
+			CommonUtils.showDialog(context, "Server Error",
+					context.getResources().getString(R.string.app_name));
 		}
 	}
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.vallalix.androidapp.R;
+import com.vallalix.util.CommonUtils;
 import com.vallalix.util.Contact;
 import com.vallalix.util.ProgressDialogClass;
 
@@ -55,8 +57,8 @@ public class GetNotificationApi extends AsyncTask<String, Integer, Void> {
 
 			httpPost.setEntity(new UrlEncodedFormEntity(Privacy));
 			BasicResponseHandler myresponse = new BasicResponseHandler();
-			// Failures are swallowed; result then stays "" and the dialog is still dismissed in
-			// onPostExecute.
+			// Failures are caught; result then stays "" and onPostExecute dismisses the dialog
+			// and shows "Server Error".
 			result = httpClient.execute(httpPost, myresponse);
 			Log.v("Result of Notification..", result);
 
@@ -71,6 +73,8 @@ public class GetNotificationApi extends AsyncTask<String, Integer, Void> {
 	protected void onPostExecute(Void result) {
 		super.onPostExecute(result);
 		ProgressDialogClass.dismissProgressDialog(mContext);
-
+		if (this.result.equals("")) {
+			CommonUtils.showDialog(mContext, "Server Error", mContext.getResources().getString(R.string.app_name));
+		}
 	}
 }

@@ -6,6 +6,8 @@ import android.content.SharedPreferences.Editor;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.vallalix.androidapp.R;
+import com.vallalix.util.CommonUtils;
 import com.vallalix.util.Contact;
 import com.vallalix.util.ProgressDialogClass;
 
@@ -60,7 +62,7 @@ public class GetPrivacyApi extends AsyncTask<String, Integer, Void> {
 
 			httpPost.setEntity(new UrlEncodedFormEntity(Privacy));
 			BasicResponseHandler myresponse = new BasicResponseHandler();
-			// On failure result stays "", which onPostExecute treats as no response and skips.
+			// On failure result stays "", which onPostExecute reports as "Server Error".
 			result = httpClient.execute(httpPost, myresponse);
 			Log.v("Result of Privacy..", result);
 
@@ -123,6 +125,8 @@ public class GetPrivacyApi extends AsyncTask<String, Integer, Void> {
 				editor.putString("PrivacyStatus", "no");
 				editor.commit();
 			}
+			} else {
+				CommonUtils.showDialog(mContext, "Server Error", mContext.getResources().getString(R.string.app_name));
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -66,8 +66,8 @@ public class LoginApi extends AsyncTask<String, Integer, Void> {
 
 	@Override
 	protected Void doInBackground(String... arg0) {
-		// Any network or HTTP failure is swallowed. In that case result stays "", and
-		// onPostExecute then fails to parse it and does nothing further.
+		// Any network or HTTP failure is caught here. In that case result stays "", and
+		// onPostExecute then fails to parse it and shows "Server Error".
 		try {
 			
 				String Url = Contact.getLoginUrl;
@@ -83,6 +83,7 @@ public class LoginApi extends AsyncTask<String, Integer, Void> {
 				httpPost.setEntity(new UrlEncodedFormEntity(Pairs, "UTF-8"));
 				BasicResponseHandler handler = new BasicResponseHandler();
 				result = client.execute(httpPost, handler);
+				client.getConnectionManager().shutdown();
 				// the raw response carries the password, so only its size is logged
 				Log.v("Result of login..", String.valueOf(result.length()));
 		
@@ -104,7 +105,7 @@ public class LoginApi extends AsyncTask<String, Integer, Void> {
 			// field.
 			String MemberSince="",GymName="",NotificationStatus="", UserImage="", Username="", CategoryID="", Status="", ProfileID="", GymiD="", response="", PrivacyStatus="";
 			// this.result is never null here, since it starts as "". An empty string makes the
-			// JSONObject constructor throw, and the catch at the end swallows that.
+			// JSONObject constructor throw, and the catch at the end reports that.
 			if (this.result != null) {
 
 				JSONObject jsonObject = new JSONObject(this.result);
@@ -358,7 +359,11 @@ public class LoginApi extends AsyncTask<String, Integer, Void> {
 			}
 
 		} catch (Exception e) {
-			
+			// No reply or no JSON: the user stays here as after a refusal.
+			CommonUtils.showDialog(context, "Server Error",
+					context.getResources().getString(R.string.app_name));
+			LoginActivity.username_edit.setText("");
+			LoginActivity.password_edit.setText("");
 		}
 	}
 

@@ -4,6 +4,8 @@ import android.content.Context;
 import android.os.AsyncTask;
 import android.util.Log;
 
+import com.vallalix.androidapp.R;
+import com.vallalix.util.CommonUtils;
 import com.vallalix.util.Contact;
 import com.vallalix.util.ProgressDialogClass;
 
@@ -63,8 +65,7 @@ public class NotificationApi extends AsyncTask<String, Integer, Void> {
 			httpPost.setEntity(new UrlEncodedFormEntity(Privacy));
 			BasicResponseHandler handler = new BasicResponseHandler();
 			result = client.execute(httpPost, handler);
-			// Any failure is caught silently, so callers cannot tell whether the setting was
-			// saved.
+			// Any failure is caught here and leaves result "", which onPostExecute reports.
 			Log.v("Result of Notifiaction..",result);
 		} catch (Exception e) {
 		}
@@ -76,7 +77,9 @@ public class NotificationApi extends AsyncTask<String, Integer, Void> {
 		super.onPostExecute(result);
 		// The dialog is dismissed whether or not the request succeeded.
 		ProgressDialogClass.dismissProgressDialog(mContext);
-
+		if (this.result.equals("")) {
+			CommonUtils.showDialog(mContext, "Server Error", mContext.getResources().getString(R.string.app_name));
+		}
 	}
 
 }

@@ -28,6 +28,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.api.ApiServer;
+
 /** J8 create profile: sports goals, name, biography and a gallery photo -> CreateProfileApi -> HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateProfileTest {
@@ -84,5 +86,19 @@ public class CreateProfileTest {
 		activity.findViewById(R.id.create_btn).performClick();
 		assertEquals(activity.getString(R.string.profile_name_error), name.getError().toString());
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void serverFailureShowsServerErrorAndStays() {
+		((EditText) activity.findViewById(R.id.name_edit)).setText("Sam Lifter");
+		ApiServer.failing.add("CreateUserProfile");
+		try {
+			activity.findViewById(R.id.create_btn).performClick();
+
+			assertEquals("Server Error", Backend.alertMessage());
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		} finally {
+			ApiServer.failing.remove("CreateUserProfile");
+		}
 	}
 }

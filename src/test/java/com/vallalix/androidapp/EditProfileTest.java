@@ -24,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
+import stubs.api.ApiServer;
+
 /** J12 edit profile. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
@@ -88,5 +90,24 @@ public class EditProfileTest {
 
 	static Intent next(Activity activity) {
 		return shadowOf(activity).getNextStartedActivity();
+	}
+
+	@Test
+	public void serverFailureShowsProfileNotUpdatedAndStays() throws Exception {
+		String[] me = Backend.member("Ed Down", "1");
+		Backend.signIn(RuntimeEnvironment.getApplication(), me, "1", "Ed Down");
+		MyProfileActivity profile = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+		Backend.waitUntil(() -> "Ed Down".equals(MyProfileActivity.profile_name_text.getText().toString()));
+		profile.findViewById(R.id.edit_profile_image).performClick();
+		EditActivity edit = Robolectric.buildActivity(EditActivity.class, next(profile)).setup().get();
+		ApiServer.failing.add("EditUserProfile");
+		try {
+			edit.findViewById(R.id.save_btn).performClick();
+
+			assertEquals("Profile not Updated", Backend.alertMessage());
+			assertNull(shadowOf(edit).getNextStartedActivity());
+		} finally {
+			ApiServer.failing.remove("EditUserProfile");
+		}
 	}
 }

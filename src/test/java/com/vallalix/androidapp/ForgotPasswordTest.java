@@ -16,6 +16,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.api.ApiServer;
+
 /** J5: forgot password tells whether the email is known and leads back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
@@ -67,5 +69,17 @@ public class ForgotPasswordTest {
 		assertEquals("Please Enter EmailId.",
 				((EditText) activity.findViewById(R.id.email_edit)).getError().toString());
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void serverFailureShowsServerError() {
+		ApiServer.failing.add("ForgotPassword");
+		try {
+			submit(Backend.uniqueEmail("down"));
+
+			assertEquals("Server Error", shadowOf(answer()).getMessage().toString());
+		} finally {
+			ApiServer.failing.remove("ForgotPassword");
+		}
 	}
 }

@@ -17,6 +17,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import stubs.api.ApiServer;
+
 /** J4: login routes to FindGym, CreateProfile or Home by the account's state; refusals and empty fields. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
@@ -104,5 +106,21 @@ public class LoginTest {
 		activity = logIn("someone@example.com", "");
 		assertEquals("Please Enter Password.", ((EditText) activity.findViewById(R.id.password_edit)).getError().toString());
 		assertNull(ShadowDialog.getLatestDialog());
+	}
+
+	@Test
+	public void serverFailureShowsServerErrorAndClearsFields() throws Exception {
+		String email = Backend.uniqueEmail("down");
+		Backend.register("Down", email, "pw4");
+		ApiServer.failing.add("Login");
+		try {
+			LoginActivity activity = logIn(email, "pw4");
+
+			assertEquals("Server Error", Backend.alertMessage());
+			assertEquals("", ((EditText) activity.findViewById(R.id.password_edit)).getText().toString());
+			assertNull(shadowOf(activity).getNextStartedActivity());
+		} finally {
+			ApiServer.failing.remove("Login");
+		}
 	}
 }

@@ -22,6 +22,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import stubs.api.ApiServer;
+
 /** J21: settings toggles (notifications, privacy) and change password. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
@@ -101,5 +103,16 @@ public class SettingsTest {
 			AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
 			return dialog != null && dialog.isShowing() && message.equals(String.valueOf(shadowOf(dialog).getMessage()));
 		});
+	}
+
+	@Test
+	public void changePasswordServerFailureShowsServerError() {
+		ApiServer.failing.add("ChangePassword");
+		try {
+			submit(Robolectric.buildActivity(ChangePasswordActivity.class).setup().get(), "secret", "fresh1", "fresh1");
+			waitForDialog("Server Error");
+		} finally {
+			ApiServer.failing.remove("ChangePassword");
+		}
 	}
 }

@@ -26,6 +26,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
+import stubs.api.ApiServer;
+
 /** J25: the API classes no screen uses reach the stand-in and do what they do with its reply. */
 @RunWith(RobolectricTestRunner.class)
 public class UnusedApiCallsTest {
@@ -95,5 +97,17 @@ public class UnusedApiCallsTest {
 		assertEquals(View.VISIBLE, MyProfileActivity.loader.getVisibility());
 		assertEquals("1", MyProfileActivity.followers_no_text.getText().toString());
 		assertTrue(GetUserProfileDeatailApi.MyprofileArraymodel.get(0).getCoverImage().contains("/images/"));
+	}
+
+	@Test
+	public void notificationTaskShowsServerErrorWhenTheServerFails() {
+		ApiServer.failing.add("NotificationOnOff");
+		try {
+			run(new NotificationApi(Robolectric.buildActivity(Activity.class).setup().get(), "1", "OFF"));
+
+			assertEquals("Server Error", Backend.alertMessage());
+		} finally {
+			ApiServer.failing.remove("NotificationOnOff");
+		}
 	}
 }
