@@ -359,11 +359,9 @@ public class LoginApi extends AsyncTask<String, Integer, Void> {
 			}
 
 		} catch (Exception e) {
-			// No reply or no JSON: the user stays here as after a refusal.
+			// No reply or no JSON: the user stays here, with what was typed, to try again.
 			CommonUtils.showDialog(context, "Server Error",
 					context.getResources().getString(R.string.app_name));
-			LoginActivity.username_edit.setText("");
-			LoginActivity.password_edit.setText("");
 		}
 	}
 

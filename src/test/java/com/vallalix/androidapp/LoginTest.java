@@ -109,7 +109,7 @@ public class LoginTest {
 	}
 
 	@Test
-	public void serverFailureShowsServerErrorAndClearsFields() throws Exception {
+	public void serverFailureShowsServerErrorAndStays() throws Exception {
 		String email = Backend.uniqueEmail("down");
 		Backend.register("Down", email, "pw4");
 		ApiServer.failing.add("Login");
@@ -117,7 +117,6 @@ public class LoginTest {
 			LoginActivity activity = logIn(email, "pw4");
 
 			assertEquals("Server Error", Backend.alertMessage());
-			assertEquals("", ((EditText) activity.findViewById(R.id.password_edit)).getText().toString());
 			assertNull(shadowOf(activity).getNextStartedActivity());
 		} finally {
 			ApiServer.failing.remove("Login");
