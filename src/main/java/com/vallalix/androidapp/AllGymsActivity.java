@@ -5,6 +5,7 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.content.SharedPreferences;
 import android.graphics.Color;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.os.Handler;
@@ -229,9 +230,9 @@ public class AllGymsActivity extends Activity implements View.OnClickListener,
 
 					String et_str = et_search_two_allgyms.getText().toString()
 							.trim();
-					// Spaces become %20 so the term can be appended as a path segment; other
-					// reserved characters are passed through unchanged.
-					String str = et_str.replaceAll(" ", "%20");
+					// Encoded so the term can be appended as a path segment: spaces become %20,
+					// and reserved characters such as / ? # are escaped too.
+					String str = Uri.encode(et_str);
 					Log.i("search value", et_search_two_allgyms.getText()
 							.toString().trim());
 
@@ -281,10 +282,12 @@ public class AllGymsActivity extends Activity implements View.OnClickListener,
 				HttpGet httpGet = new HttpGet(Url);
 				BasicResponseHandler responseHandler = new BasicResponseHandler();
 				// The reply is written to the activity's shared result field, not a local one; if
-				// the request throws, result keeps its earlier value, which starts as "".
+				// the request throws, result is reset to "", so no earlier reply is shown again.
 				result = httpClient.execute(httpGet, responseHandler);
+				httpClient.getConnectionManager().shutdown();
 				Log.v("result of gyms..", result);
 			} catch (Exception e) {
+				result = "";
 			}
 
 			return null;
@@ -295,19 +298,20 @@ public class AllGymsActivity extends Activity implements View.OnClickListener,
 			super.onPostExecute(resultt);
 
 			try {
-				// An empty result shows a server error dialog; non-empty text that fails to parse
-				// is silently dropped by the catch below.
+				// An empty result, or non-empty text that fails to parse, shows a server error
+				// dialog.
 				if (!result.equalsIgnoreCase("")) {
 
 					al.clear();
+					adapter.notifyDataSetChanged();
 					JSONObject jsonObject = new JSONObject(result);
 					Log.d("response json", "" + jsonObject);
 					if (jsonObject.has("ListGyms")) {
 
 						JSONArray jsonArray = new JSONArray(
 								jsonObject.getString("ListGyms"));
-						// An empty ListGyms hides the list. al was already cleared, so the rows
-						// stay stale until the next notify.
+						// An empty ListGyms hides the list; al was already cleared and the adapter
+						// notified.
 						if (jsonArray.length() != 0) {
 							lv_allgyms.setVisibility(View.VISIBLE);
 							for (int i = 0; i < jsonArray.length(); i++) {
@@ -410,7 +414,9 @@ public class AllGymsActivity extends Activity implements View.OnClickListener,
 									getResources().getString(R.string.app_name));
 				}
 			} catch (Exception e) {
-
+				adapter.notifyDataSetChanged();
+				CommonUtils.showDialog(context, "Server Error", getResources()
+						.getString(R.string.app_name));
 			}
 		}
 	}
@@ -449,6 +455,8 @@ public class AllGymsActivity extends Activity implements View.OnClickListener,
 						VolleyLog.d("Response url_GetSearchGym_Error Error : ",
 								"Error: " + error.getMessage());
 						res = error.toString();
+						CommonUtils.showDialog(context, "Server Error", getResources()
+								.getString(R.string.app_name));
 					}
 				}) {
 		};
@@ -469,6 +477,7 @@ public class AllGymsActivity extends Activity implements View.OnClickListener,
 			if (!response_search.equalsIgnoreCase("")) {
 
 				al.clear();
+				adapter.notifyDataSetChanged();
 				JSONObject jsonObject = new JSONObject(response_search);
 				Log.d("response json", "" + jsonObject);
 				if (jsonObject.has("ListGyms")) {
@@ -560,7 +569,9 @@ public class AllGymsActivity extends Activity implements View.OnClickListener,
 								.getString(R.string.app_name));
 			}
 		} catch (Exception e) {
-
+			adapter.notifyDataSetChanged();
+			CommonUtils.showDialog(context, "Server Error", getResources()
+					.getString(R.string.app_name));
 		}
 
 	}
@@ -610,6 +621,8 @@ public class AllGymsActivity extends Activity implements View.OnClickListener,
 						if (type.equalsIgnoreCase("withsearch")) {
 							hideProgressDialog();
 						}
+						CommonUtils.showDialog(context, "Server Error", getResources()
+								.getString(R.string.app_name));
 					}
 				}) {
 		};
@@ -631,6 +644,7 @@ public class AllGymsActivity extends Activity implements View.OnClickListener,
 			if (!res.equalsIgnoreCase("")) {
 
 				al.clear();
+				adapter.notifyDataSetChanged();
 				JSONObject jsonObject = new JSONObject(res);
 				Log.d("response jsonObject", "" + jsonObject);
 				if (jsonObject.has("ListGyms")) {
@@ -699,8 +713,8 @@ public class AllGymsActivity extends Activity implements View.OnClickListener,
 						adapter.notifyDataSetChanged();
 
 					} else {
-						// An empty full list shows a dialog but leaves the list visible, unlike
-						// the search path, which hides it.
+						// An empty full list shows a dialog but leaves the (now empty) list
+						// visible, unlike the search path, which hides it.
 						CommonUtils.showDialog(context, "No Record Found",
 								getResources().getString(R.string.app_name));
 
@@ -714,6 +728,9 @@ public class AllGymsActivity extends Activity implements View.OnClickListener,
 								.getString(R.string.app_name));
 			}
 		} catch (Exception e) {
+			adapter.notifyDataSetChanged();
+			CommonUtils.showDialog(context, "Server Error", getResources()
+					.getString(R.string.app_name));
 		}
 	}
 

@@ -143,6 +143,7 @@ public class FindGymUsersActivity extends Activity implements View.OnClickListen
 				res = error.toString();
 
 				hideProgressDialog();
+				CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 			}
 		}) {
 		};
@@ -221,7 +222,7 @@ public class FindGymUsersActivity extends Activity implements View.OnClickListen
 			}
 
 		} catch (Exception e) {
-
+			CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 		}
 	}
 

@@ -84,6 +84,8 @@ public class GcmIntentService extends IntentService {
         // dereference it.
         if (intent != null) {
 
+            // The service instance handles every queued push, so a field a push omits starts empty.
+            ChatDateTime = Type = ReceiveruserID = ChatMessage = SenderUserName = message = SenderUserID = "";
 
             if (!(intent.getStringExtra("ChatDateTime") == null)) {
                 ChatDateTime = intent.getStringExtra("ChatDateTime");

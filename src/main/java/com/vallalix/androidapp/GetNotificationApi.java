@@ -71,6 +71,7 @@ public class GetNotificationApi extends AsyncTask<String, Integer, Void> {
             // BasicResponseHandler throws on a status of 300 or above, so error bodies never reach
             // result.
             result = client.execute(httpPost, responseHandler);
+            client.getConnectionManager().shutdown();
             Log.v("Result of Notification..", result);
 
         } catch (Exception e) {
@@ -140,7 +141,7 @@ public class GetNotificationApi extends AsyncTask<String, Integer, Void> {
 
 
             } catch (Exception e) {
-
+                CommonUtils.showDialog(mContext, "Server Error", "Vallalix");
             }
 
         }

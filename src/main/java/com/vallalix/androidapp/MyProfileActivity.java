@@ -333,6 +333,7 @@ public class MyProfileActivity extends Activity implements View.OnClickListener{
 						VolleyLog.d("Response GetUserProfileDetail_Request Error : ", "Error: " + error.getMessage());
 						res = error.toString();
 						hideProgressDialog();
+						CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 					}
 				}) {}; 
 				AppController.getInstance().addToRequestQueue(strReq, tag_json_obj);
@@ -362,7 +363,7 @@ public class MyProfileActivity extends Activity implements View.OnClickListener{
 		try{
 
 			MyprofileArraymodel=new ArrayList<MyProfileModel>();
-			if(response!= null && !response.contains("[]")){
+			if(response!= null && !response.trim().equals("[]")){
 				profileModel=new MyProfileModel();
 				JSONArray jArr = new JSONArray(response);
 				JSONObject jsonObject = jArr.getJSONObject(0);
@@ -669,9 +670,10 @@ public class MyProfileActivity extends Activity implements View.OnClickListener{
 						}		
 					}
 			}else{
-				Toast.makeText(context,"Result Not Found", 2000).show();
+				Toast.makeText(context,"Result Not Found", Toast.LENGTH_SHORT).show();
 			}
 		} catch (Exception e) {
+			CommonUtils.showDialog(context, "Server Error", getResources().getString(R.string.app_name));
 		}
 		
 	}

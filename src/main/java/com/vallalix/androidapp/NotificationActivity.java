@@ -95,6 +95,7 @@ public class NotificationActivity extends Activity{
 				VolleyLog.d("Response url_getAllNotification_Request Error : ", "Error: " + error.getMessage()); 
 				res=error.toString();
 				hideProgressDialog();
+				CommonUtils.showDialog(context,"Server Error","Vallalix");
 			}
 		}){  
 		};
@@ -249,7 +250,7 @@ public class NotificationActivity extends Activity{
 					notification_listview.setAdapter(adapter);
 				}
 			} catch (Exception e) {
-
+				CommonUtils.showDialog(context,"Server Error","Vallalix");
 			}		
 
 		} else {

@@ -27,6 +27,7 @@ import com.jeremyfeinstein.slidingmenu.lib.SlidingMenu;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
+import java.util.Locale;
 
 /**
  * Shows another user's profile. Many views and status strings are public static so code outside
@@ -246,14 +247,14 @@ public class OtherUserActivity extends Activity implements View.OnClickListener 
 		back = (ImageView) findViewById(R.id.otherback_btn);
 		back.setOnClickListener(this);
 
-		// Stamped once, when the screen opens; a follow request sent later carries this time, not
-		// the time of the tap.
+		// Stamped when the screen opens; the follow button stamps it again at the tap, so a
+		// request carries the time it was sent.
 		Calendar c = Calendar.getInstance();
 		System.out.println("Current time =&gt; " + c.getTime());
 
-		// Pattern without a Locale, so digits follow the device's default locale. Example: 2 p.m.
-		// on a 5 March formats as "yyyy-03-05 14:00:00".
-		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss");
+		// Locale.US keeps the digits Latin whatever the device's locale. Example: 2 p.m. on
+		// 5 March 2015 formats as "2015-03-05 14:00:00".
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US);
 		formattedDate = df.format(c.getTime());
 
 	}
@@ -357,6 +358,8 @@ public class OtherUserActivity extends Activity implements View.OnClickListener 
 		// and differ only in logging.
 		case R.id.followOrfollowingOrRequest_imv:
 			Log.e("response", "testing");
+			formattedDate = new SimpleDateFormat("yyyy-MM-dd HH:mm:ss", Locale.US)
+					.format(Calendar.getInstance().getTime());
 
 			// This branch shows RecordNotFoundAlert rather than the connection alert used by the
 			// list buttons.

@@ -104,4 +104,17 @@ public class FindGymTest {
 		}
 		return names.toString();
 	}
+
+	@Test
+	public void emptyGymListReplyEmptiesTheShownList() {
+		activity.findViewById(R.id.relyt_selectgym).performClick();
+		AllGymsActivity gyms = Robolectric.buildActivity(AllGymsActivity.class,
+				shadowOf(activity).getNextStartedActivity()).setup().get();
+		ListView list = gyms.findViewById(R.id.lv_allgyms);
+		Backend.waitUntil(() -> list.getChildCount() == 4);
+
+		gyms.checkAllGymsResponse("{\"ListGyms\":[]}");
+		assertEquals("No Record Found", Backend.alertMessage());
+		Backend.waitUntil(() -> list.getChildCount() == 0);
+	}
 }

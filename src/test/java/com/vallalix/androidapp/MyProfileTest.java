@@ -64,4 +64,14 @@ public class MyProfileTest {
 		return view.getDrawable() instanceof BitmapDrawable
 				&& ((BitmapDrawable) view.getDrawable()).getBitmap().getWidth() == 1;
 	}
+
+	@Test
+	public void showsAProfileWhoseBiographyHoldsEmptyBrackets() throws Exception {
+		String[] me = Backend.member("Ben Cole", "1");
+		Backend.post("EditUserProfile", "UserId", me[0], "Biography", "Best lifts: [] (none yet)");
+		Backend.signIn(RuntimeEnvironment.getApplication(), me, "1", "Ben Cole");
+		Robolectric.buildActivity(MyProfileActivity.class).setup();
+		Backend.waitUntil(() -> "Best lifts: [] (none yet)".equals(MyProfileActivity.about_me_text.getText().toString()));
+		assertEquals("Ben Cole", MyProfileActivity.profile_name_text.getText().toString());
+	}
 }
