@@ -15,6 +15,7 @@ import android.widget.TextView;
 import com.vallalix.androidapp.CreateProfileActivity;
 import com.vallalix.androidapp.R;
 import com.vallalix.model.getAllsportsGoalModel;
+import com.vallalix.util.CommonUtils;
 import com.vallalix.util.Contact;
 import com.vallalix.util.ProgressDialogClass;
 
@@ -40,10 +41,10 @@ public class GetAllSportsGoalApi extends AsyncTask<String, Integer, Void> {
 	Context context;
 
 	/**
-	 * Per instance, unlike sportsNameArray, which is static and keeps names across instances.
+	 * Per instance, like sportsNameArray, so both start empty on each run.
 	 */
 	ArrayList<String> sportsIds = new ArrayList<String>();
-	public static ArrayList<String> sportsNameArray = new ArrayList<String>();
+	public ArrayList<String> sportsNameArray = new ArrayList<String>();
 
 	/**
 	 * Kept in step with sportsIds on every checkbox change, e.g. ids ["3","7"] give "3,7".
@@ -69,7 +70,7 @@ public class GetAllSportsGoalApi extends AsyncTask<String, Integer, Void> {
 			DefaultHttpClient client = new DefaultHttpClient();
 			HttpGet get = new HttpGet(Contact.getAllSportsGoalUrl);
 			ResponseHandler<String> response = new BasicResponseHandler();
-			// On failure result stays null and the exception is ignored.
+			// On failure result stays null, and onPostExecute shows an error.
 			result = client.execute(get, response);
 			Log.v("Result of goals..", result);
 		} catch (Exception e) {
@@ -102,6 +103,8 @@ public class GetAllSportsGoalApi extends AsyncTask<String, Integer, Void> {
 					Log.e("ARAY", AllSportsAray.get(i).getSportsname());
 
 				}
+			} else {
+				CommonUtils.showDialog(context, "Server Error", context.getResources().getString(R.string.app_name));
 			}
 
 			// Runs even when result is null, which leaves the sports list empty.
@@ -159,8 +162,10 @@ public class GetAllSportsGoalApi extends AsyncTask<String, Integer, Void> {
 			holder.Sporst.setText(AllSportsAray.get(position).getSportsname());
 			Log.e("OKARAY", AllSportsAray.get(position).getSportsname());
 
-			// A new listener is set on every bind, because a recycled row must write to its new
-			// position.
+			// The old listener is cleared before the row shows its own position's check; a new
+			// listener is set on every bind, because a recycled row must write to its new position.
+			holder.check.setOnCheckedChangeListener(null);
+			holder.check.setChecked(sportsIds.contains(AllSportsAray.get(position).getSportsId()));
 			holder.check
 					.setOnCheckedChangeListener(new OnCheckedChangeListener() {
 

@@ -8,7 +8,9 @@ import android.view.View;
 import android.widget.ListView;
 
 import com.vallalix.adapters.ListViewAdapter;
+import com.vallalix.androidapp.R;
 import com.vallalix.model.GetAllUserModel;
+import com.vallalix.util.CommonUtils;
 import com.vallalix.util.Contact;
 import com.vallalix.util.ProgressDialogClass;
 
@@ -61,7 +63,7 @@ public class GetAllUserApi extends AsyncTask<String, Integer, Void> {
 			HttpGet get = new HttpGet(Url);
 			ResponseHandler<String> response = new BasicResponseHandler();
 			try {
-				// On failure result stays "" and the error is ignored.
+				// On failure result stays "", which onPostExecute reports.
 				result = client.execute(get, response);
 
 				Log.e("Result of GetAllUser", result);
@@ -84,7 +86,7 @@ public class GetAllUserApi extends AsyncTask<String, Integer, Void> {
 		try {
 
 			// Only the exact text "[]" skips parsing. "" makes JSONArray throw, so the list is
-			// left unchanged; "[ ]" parses to an empty adapter.
+			// left unchanged and an error shows; "[ ]" parses to an empty adapter.
 			if (!result.equalsIgnoreCase("[]")) {
 				listView.setVisibility(View.VISIBLE);
 				getallUserarray = new ArrayList<GetAllUserModel>();
@@ -148,6 +150,7 @@ public class GetAllUserApi extends AsyncTask<String, Integer, Void> {
 
 		} catch (Exception e) {
 			e.printStackTrace();
+			CommonUtils.showDialog(context, "Server Error", context.getResources().getString(R.string.app_name));
 		}
 
 	}

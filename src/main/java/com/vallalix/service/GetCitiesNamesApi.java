@@ -12,6 +12,7 @@ import com.vallalix.adapters.GymAdapter;
 import com.vallalix.androidapp.FindGymActivity;
 import com.vallalix.androidapp.R;
 import com.vallalix.model.CitiesModel;
+import com.vallalix.util.CommonUtils;
 import com.vallalix.util.Contact;
 
 import java.util.ArrayList;
@@ -61,11 +62,11 @@ public class GetCitiesNamesApi extends AsyncTask<String, Integer, Void> {
 			DefaultHttpClient client = new DefaultHttpClient();
 
 			// CityName is appended as the last path segment, e.g. "Pune" gives getCityNamesUrl +
-			// "/Pune".
-			String Url = Contact.getCityNamesUrl + "/" + Cityname;
+			// "/Pune"; its spaces are sent as %20.
+			String Url = Contact.getCityNamesUrl + "/" + Cityname.replace(" ", "%20");
 			HttpGet httpGet = new HttpGet(Url);
 			ResponseHandler<String> response = new BasicResponseHandler();
-			// On failure result stays "" and the error is ignored.
+			// On failure result stays "", which onPostExecute reports.
 			result = client.execute(httpGet, response);
 			Log.v("result of cities..", result);
 
@@ -78,7 +79,8 @@ public class GetCitiesNamesApi extends AsyncTask<String, Integer, Void> {
 	protected void onPostExecute(Void resultt) {
 		super.onPostExecute(resultt);
 		try {
-			// Never null; an empty result makes JSONArray throw, and the catch hides the list.
+			// Never null; an empty result makes JSONArray throw, and the catch hides the list and
+			// shows an error.
 			if (result != null) {
 				citiesModels_arraylist = new ArrayList<CitiesModel>();
 				Log.e("Response array post ..", result);
@@ -139,6 +141,7 @@ public class GetCitiesNamesApi extends AsyncTask<String, Integer, Void> {
 		} catch (Exception e) {
 			// Any parse failure hides the list, including a body that is not a JSON array.
 			FindGymActivity.listView_findGym.setVisibility(View.GONE);
+			CommonUtils.showDialog(context, "Server Error", context.getResources().getString(R.string.app_name));
 			e.printStackTrace();
 		}
 

@@ -16,6 +16,7 @@ import android.widget.TextView;
 import com.vallalix.androidapp.FindGymActivity;
 import com.vallalix.androidapp.R;
 import com.vallalix.model.GymLocationModel;
+import com.vallalix.util.CommonUtils;
 import com.vallalix.util.Contact;
 import com.vallalix.util.ProgressDialogClass;
 
@@ -69,7 +70,7 @@ public class GetGymLocationApi extends AsyncTask<String, Integer, Void> {
 			HttpGet httpGet = new HttpGet(Url);
 			BasicResponseHandler myresponse = new BasicResponseHandler();
 			// On any network or HTTP error the exception is swallowed and result stays null, so
-			// onPostExecute skips parsing and leaves the spinner unchanged.
+			// onPostExecute skips parsing, leaves the spinner unchanged and shows an error.
 			result = httpClient.execute(httpGet, myresponse);
 			Log.v("Result of allGym..", result);
 			Log.e("Result of allGym..", result);
@@ -87,10 +88,11 @@ public class GetGymLocationApi extends AsyncTask<String, Integer, Void> {
 		/** To Hide keyboard after show **/
 		InputMethodManager im = (InputMethodManager) context
 				.getSystemService(Context.INPUT_METHOD_SERVICE);
-		// Needs context to be an Activity with a focused view; otherwise this throws before the
-		// try block, outside its catch.
-		im.hideSoftInputFromWindow(((Activity) context).getWindow()
-				.getCurrentFocus().getWindowToken(), 0);
+		// Needs context to be an Activity; with no focused view there is no keyboard to hide.
+		View focus = ((Activity) context).getWindow().getCurrentFocus();
+		if (focus != null) {
+			im.hideSoftInputFromWindow(focus.getWindowToken(), 0);
+		}
 
 		try {
 			String Response = "";
@@ -137,9 +139,11 @@ public class GetGymLocationApi extends AsyncTask<String, Integer, Void> {
 					Log.v("all esult og gym id...", GymId + Gymname + latitude
 							+ longitude);
 
-					// Every object is added, including a status-only entry with no gym fields, so
-					// the no-record case lists that empty model before the placeholder.
-					gymLocationModelList.add(gymLocationModel);
+					// Only gym entries are added; a status-only entry is left out, so the no-record
+					// case lists just the placeholder.
+					if (jsonObject.has("GymID")) {
+						gymLocationModelList.add(gymLocationModel);
+					}
 				}
 
 				// Both conditions must hold; the spinner is then filled with a "No Gym Found"
@@ -169,6 +173,8 @@ public class GetGymLocationApi extends AsyncTask<String, Integer, Void> {
 						gymLocationModelList);
 				FindGymActivity.gym_spinner.setAdapter(ProvinceAdapter);
 
+			} else {
+				CommonUtils.showDialog(context, "Server Error", context.getResources().getString(R.string.app_name));
 			}
 		} catch (Exception ex) {
 			ex.printStackTrace();
@@ -211,9 +217,8 @@ public class GetGymLocationApi extends AsyncTask<String, Integer, Void> {
 			label.setTextColor(Color.BLACK);
 			label.setGravity(Gravity.CENTER);
 			label.setPadding(0, 0, 0, 0);
-			// Passes a resource id as if it were a color value, replacing the black set above with
-			// whatever that integer means as ARGB.
-			label.setTextColor(R.color.grey);
+			// The grey resource replaces the black set above.
+			label.setTextColor(context.getResources().getColor(R.color.grey));
 			label.setTextSize(14);
 			GymLocationModel v = getItem(position);
 			label.setText(v.getGymName());
@@ -228,7 +233,7 @@ public class GetGymLocationApi extends AsyncTask<String, Integer, Void> {
 			label.setTextColor(Color.BLACK);
 			label.setPadding(20, 20, 20, 20);
 			label.setGravity(Gravity.CENTER);
-			label.setTextColor(R.color.grey);
+			label.setTextColor(context.getResources().getColor(R.color.grey));
 			label.setTextSize(14);
 			GymLocationModel v = getItem(position);
 			label.setText(v.getGymName());

@@ -13,6 +13,7 @@ import com.vallalix.androidapp.R;
 import com.vallalix.model.MyProfileModel;
 import com.vallalix.model.ProfileImagesModel;
 import com.vallalix.util.CircleTransform;
+import com.vallalix.util.CommonUtils;
 import com.vallalix.util.Contact;
 import com.vallalix.util.ProgressDialogClass;
 import com.squareup.picasso.Picasso;
@@ -74,6 +75,7 @@ public class GetUserProfileDeatailApi extends AsyncTask<String, Integer, Void> {
 			// BasicResponseHandler throws for status codes of 300 and above, so a failed request
 			// leaves result at its initial empty string.
 			result = httpclient.execute(httpget, responseHandler);
+			httpclient.getConnectionManager().shutdown();
 			Log.v("Result of..profileDetails",result);
 
 		}catch(Exception e){
@@ -89,10 +91,9 @@ public class GetUserProfileDeatailApi extends AsyncTask<String, Integer, Void> {
 
 		try{
 			MyprofileArraymodel= new ArrayList<MyProfileModel>();
-			// An empty result does not contain "[]", so it goes on to parse, throws, and is
-			// swallowed by the outer catch without a toast. Any "[]" anywhere in the body, even a
-			// nested empty list, also counts as not found.
-			if(result==null||result.contains("[]")){
+			// An empty result is not "[]", so it goes on to parse, throws, and the outer catch
+			// shows an error. Only a body that is an empty array counts as not found.
+			if(result==null||result.trim().equals("[]")){
 				Toast.makeText(context, "Result Not Found", 2000).show();
 			}
 			else{
@@ -350,7 +351,7 @@ public class GetUserProfileDeatailApi extends AsyncTask<String, Integer, Void> {
 			}
 
 		}catch(Exception e){
-
+			CommonUtils.showDialog(context, "Server Error", context.getResources().getString(R.string.app_name));
 
 		}
 	}

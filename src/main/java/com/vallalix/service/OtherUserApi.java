@@ -14,6 +14,7 @@ import com.vallalix.androidapp.R;
 import com.vallalix.model.OtherUserModel;
 import com.vallalix.model.otheruserProfileImageModel;
 import com.vallalix.util.CircleTransform;
+import com.vallalix.util.CommonUtils;
 import com.vallalix.util.Contact;
 import com.vallalix.util.ProgressDialogClass;
 import com.vallalix.volley.AppController;
@@ -146,9 +147,10 @@ public OtherUserApi(LinearLayout lyt_main, Context context, String userID,
 			BasicResponseHandler responseHandler = new BasicResponseHandler();
 		
 			// BasicResponseHandler returns the body as a string, and throws for an HTTP status of
-			// 300 or above. Any failure is caught below, so result stays at its initial "" and
-			// onPostExecute takes the not-found branch.
+			// 300 or above. Any failure is caught below, so result stays at its initial "", which
+			// fails to parse in onPostExecute and shows an error.
 			result = httpClient.execute(httpget, responseHandler);
+			httpClient.getConnectionManager().shutdown();
 			
 			Log.v("otherUserprofile result..", result);
 		
@@ -177,9 +179,9 @@ public OtherUserApi(LinearLayout lyt_main, Context context, String userID,
 	            // A fresh list on every run, so the static list never holds a profile from an
 	            // earlier load.
 	            OtherprofileArraymodel = new ArrayList<OtherUserModel>();
-	            // An empty body or one containing "[]" anywhere counts as no result. Only the
-	            // first element of the top-level array is read.
-	            if (result != null && result.contains("[]") == false) {
+	            // A body that is an empty array counts as no result. Only the first element of the
+	            // top-level array is read.
+	            if (result != null && result.trim().equals("[]") == false) {
 	            
 	                otherprofileModel = new OtherUserModel();
 	               
@@ -389,6 +391,12 @@ public OtherUserApi(LinearLayout lyt_main, Context context, String userID,
 			                    // additions to the list also show through the model.
 			                    otherprofileModel.setOtherUserProfileImageArray(otherprofileImagesModelList);
 	                      }
+				 			// Fewer than six images are padded with empty paths, so all six slots below
+				 			// are bound.
+				 			while (otherprofileImagesModelList.size() < 6) {
+				 				otherprofileImagesModelList.add(new otheruserProfileImageModel());
+				 				otherprofileModel.setOtherUserProfileImageArray(otherprofileImagesModelList);
+				 			}
 				 		}                      
 	                    
 	                    // At most one profile is added per run, so the static list ends up with
@@ -441,9 +449,8 @@ public OtherUserApi(LinearLayout lyt_main, Context context, String userID,
 	                    
 	                    
 	                    
-	                    // Six fixed image slots are bound from indices 0 to 5. The list must hold
-	                    // at least six entries. With fewer, get() throws, the empty catch swallows
-	                    // it, and any slot not yet reached keeps its previous image.
+	                    // Six fixed image slots are bound from indices 0 to 5; the list was padded
+	                    // to at least six entries above.
 	                    for (int i = 0; i < OtherprofileArraymodel.size(); i++) {
 	                    	
 	                    	// This rebinds otherprofileImagesModelList to the model's list, which
@@ -563,7 +570,7 @@ public OtherUserApi(LinearLayout lyt_main, Context context, String userID,
 	        }
 	    } catch (Exception e) 
 	    {        
-	         
+	         CommonUtils.showDialog(context, "Server Error", context.getResources().getString(R.string.app_name));
 	    }
 	    }
 }

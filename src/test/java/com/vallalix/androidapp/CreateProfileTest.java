@@ -1,6 +1,7 @@
 package com.vallalix.androidapp;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -8,8 +9,12 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.content.Intent;
 import android.net.Uri;
+import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.ListView;
+
+import com.vallalix.service.GetAllSportsGoalApi;
 
 import java.awt.image.BufferedImage;
 import java.io.File;
@@ -100,5 +105,16 @@ public class CreateProfileTest {
 		} finally {
 			ApiServer.failing.remove("CreateUserProfile");
 		}
+	}
+
+	@Test
+	public void recycledSportRowShowsItsOwnSportUnchecked() {
+		ListView sports = CreateProfileActivity.sportslist;
+		Backend.waitUntil(() -> sports.getAdapter() != null && sports.getChildCount() >= 1);
+		View row = sports.getChildAt(0);
+		row.findViewById(R.id.sports_check).performClick();
+		row = sports.getAdapter().getView(3, row, sports);
+		assertFalse(((CheckBox) row.findViewById(R.id.sports_check)).isChecked());
+		assertEquals("1", GetAllSportsGoalApi.commaSeparatedIds);
 	}
 }

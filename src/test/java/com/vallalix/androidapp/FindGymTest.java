@@ -2,6 +2,7 @@ package com.vallalix.androidapp;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -25,6 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 /** J6 choose a gym and J7 gyms by city, on FindGymActivity after registering. */
 @RunWith(RobolectricTestRunner.class)
@@ -116,5 +118,16 @@ public class FindGymTest {
 		gyms.checkAllGymsResponse("{\"ListGyms\":[]}");
 		assertEquals("No Record Found", Backend.alertMessage());
 		Backend.waitUntil(() -> list.getChildCount() == 0);
+	}
+
+	@Test
+	public void typingCityNameWithASpaceAsksTheServer() {
+		EditText city = activity.findViewById(R.id.myAutoComplete);
+		ListView cities = activity.findViewById(R.id.listView_findGym);
+		city.setText("Le");
+		Backend.waitUntil(() -> cities.getVisibility() == View.VISIBLE);
+		city.setText("New York");
+		Backend.waitUntil(() -> cities.getVisibility() == View.GONE);
+		assertNull(ShadowAlertDialog.getLatestAlertDialog());
 	}
 }

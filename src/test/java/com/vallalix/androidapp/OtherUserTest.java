@@ -74,4 +74,12 @@ public class OtherUserTest {
 		activity.findViewById(R.id.followOrfollowingOrRequest_imv).performClick();
 		Backend.waitUntil(() -> followButton(activity) == R.drawable.active_request);
 	}
+
+	@Test
+	public void profileWhoseTextHoldsBracketsIsShown() throws Exception {
+		String[] other = Backend.member("Box Bea", "2");
+		Backend.post("EditUserProfile", "ProfileID", other[1], "UserId", other[0], "Biography", "To do: [] bench 60kg");
+		OtherUserActivity activity = open(other, "Box Bea");
+		assertEquals("To do: [] bench 60kg", ((TextView) activity.findViewById(R.id.otherabout_me_text)).getText().toString());
+	}
 }

@@ -110,4 +110,22 @@ public class UnusedApiCallsTest {
 			ApiServer.failing.remove("NotificationOnOff");
 		}
 	}
+
+	@Test
+	public void profileDetailTaskShowsTextWithBracketsAndReportsAFailedRequest() throws Exception {
+		String[] me = Backend.member("Kit Box", "1");
+		Backend.post("EditUserProfile", "ProfileID", me[1], "UserId", me[0], "Biography", "To do: [] row 50kg");
+		Backend.signIn(RuntimeEnvironment.getApplication(), me, "1", "Kit Box");
+		MyProfileActivity activity = Robolectric.buildActivity(MyProfileActivity.class).setup().get();
+		run(new GetUserProfileDeatailApi(activity, me[0], me[1]));
+		assertEquals("To do: [] row 50kg", MyProfileActivity.about_me_text.getText().toString());
+
+		ApiServer.failing.add("GetUserProfileDetail");
+		try {
+			run(new GetUserProfileDeatailApi(activity, me[0], me[1]));
+			assertEquals("Server Error", Backend.alertMessage());
+		} finally {
+			ApiServer.failing.remove("GetUserProfileDetail");
+		}
+	}
 }
