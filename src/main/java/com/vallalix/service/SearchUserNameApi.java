@@ -33,7 +33,7 @@ public class SearchUserNameApi extends GetAllUserApi {
 			String Url = Contact.getSearchUserNameUrl + "/" + UserID + "/"
 					+ Keyword.replace(" ", "%20");
 			DefaultHttpClient client = new DefaultHttpClient();
-			// On failure result stays "" and the error is ignored.
+			// On failure result stays "", which GetAllUserApi reports.
 			result = client.execute(new HttpGet(Url), new BasicResponseHandler());
 			Log.e("Result of SearchUserName", result);
 		} catch (Exception e) {
