@@ -28,7 +28,7 @@ public class ChangePasswordActivity extends Activity {
 		setContentView(R.layout.activity_change_password);
 
 		context = ChangePasswordActivity.this;
-		Userid = context.getSharedPreferences("VallaLix", 0).getString("UserId", "");
+		Userid = context.getSharedPreferences("VallaLix", Context.MODE_PRIVATE).getString("UserId", "");
 		current_edit = (EditText) findViewById(R.id.current_password_edit);
 		new_edit = (EditText) findViewById(R.id.new_password_edit);
 		confirm_edit = (EditText) findViewById(R.id.confirm_password_edit);

@@ -76,7 +76,7 @@ public class GcmIntentService extends IntentService {
         c = getApplicationContext();
         globals = (AppController) getApplicationContext();
 
-        sp = c.getSharedPreferences("pref_name", 0);
+        sp = c.getSharedPreferences("pref_name", Context.MODE_PRIVATE);
 
         Log.e("000", "Message: "+intent.toString());
 

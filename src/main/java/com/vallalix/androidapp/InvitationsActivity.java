@@ -91,7 +91,7 @@ public class InvitationsActivity extends Activity implements View.OnClickListene
 		Log.d("response check dateformat", InviAcceptedDateTime);
 		
 		
-		prefs = context.getSharedPreferences("VallaLix", 0);
+		prefs = context.getSharedPreferences("VallaLix", Context.MODE_PRIVATE);
 		Userid = prefs.getString("UserId", "");
 
 		slideMenuFunctions=new SlideMenuFunctions(context,menu,activity);

@@ -33,8 +33,8 @@ public class LoginActivity extends Activity implements View.OnClickListener {
 		setContentView(R.layout.activity_login);
 
 		context = LoginActivity.this;
-		prefs = context.getSharedPreferences("VallaLix", 0);
-		prefs_deviceToken = context.getSharedPreferences("DeviceToken_VallaLix", 0);
+		prefs = context.getSharedPreferences("VallaLix", Context.MODE_PRIVATE);
+		prefs_deviceToken = context.getSharedPreferences("DeviceToken_VallaLix", Context.MODE_PRIVATE);
 		username_edit = (EditText) findViewById(R.id.username_edit);
 		password_edit = (EditText) findViewById(R.id.password_edit);
 		login_btn = (Button) findViewById(R.id.login_btn);

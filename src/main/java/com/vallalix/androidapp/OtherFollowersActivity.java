@@ -81,7 +81,7 @@ public class OtherFollowersActivity extends Activity implements View.OnClickList
 	    Log.d("response check dateformat", formattedDate);
 	    
 		otherfollowers_listview = (ListView)findViewById(R.id.otherfollowers_listview);
-		prefs = context.getSharedPreferences("VallaLix", 0); 
+		prefs = context.getSharedPreferences("VallaLix", Context.MODE_PRIVATE); 
         Userid = prefs.getString("UserId", ""); 
 		Log.e("Userid on Follwers..",Userid); 
 		in = getIntent();

@@ -133,7 +133,7 @@ public class OtherUserActivity extends Activity implements View.OnClickListener 
 		context = this;
 		activity = this;
 
-		prefs = context.getSharedPreferences("VallaLix", 0);
+		prefs = context.getSharedPreferences("VallaLix", Context.MODE_PRIVATE);
 		appController = new AppController();
 
 		loginuserid = prefs.getString("UserId", "");

@@ -54,8 +54,8 @@ public class RegisterActivity extends Activity implements View.OnClickListener {
 		// the activity is recreated. It is empty when nothing is stored.
 		context = RegisterActivity.this;
 		activity = RegisterActivity.this;
-		prefs_deviceToken = context.getSharedPreferences("DeviceToken_VallaLix",0);
-		prefs  = getSharedPreferences("VallaLix", 0);
+		prefs_deviceToken = context.getSharedPreferences("DeviceToken_VallaLix",Context.MODE_PRIVATE);
+		prefs  = getSharedPreferences("VallaLix", Context.MODE_PRIVATE);
 		DeviceToken=prefs_deviceToken.getString("gcmtoken","");
 		Log.v("Device Token on Register",DeviceToken);
 		genderArray=getResources().getStringArray(R.array.gender);

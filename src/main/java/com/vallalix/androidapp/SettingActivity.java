@@ -48,7 +48,7 @@ public class SettingActivity extends Activity implements View.OnClickListener {
 		context = SettingActivity.this;
 		activity = SettingActivity.this;
 		// Uses the same "VallaLix" preferences file that the register screen writes to.
-		prefs=context.getSharedPreferences("VallaLix",0);
+		prefs=context.getSharedPreferences("VallaLix",Context.MODE_PRIVATE);
 		Userid=prefs.getString("UserId","");
 		NotificationStatus=prefs.getString("NotificationStatus","");
 		PrivacyStatus=prefs.getString("PrivacyStatus","");

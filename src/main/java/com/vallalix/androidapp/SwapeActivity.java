@@ -36,7 +36,7 @@ public class SwapeActivity extends Activity implements View.OnClickListener {
 		login_btn.setOnClickListener(this);
 		register_btn.setOnClickListener(this);
 
-		prefs_deviceToken = context.getSharedPreferences("DeviceToken_VallaLix", 0);
+		prefs_deviceToken = context.getSharedPreferences("DeviceToken_VallaLix", Context.MODE_PRIVATE);
 		if (prefs_deviceToken.getString("gcmtoken", "").equalsIgnoreCase("")) {
 			gcm = GoogleCloudMessaging.getInstance(context);
 			registerInBackground();

@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.net.Uri;
 import android.view.View;
@@ -73,7 +74,7 @@ public class CreateProfileTest {
 		assertEquals(HomeActivity.class.getName(),
 				shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
 
-		String profileId = activity.getSharedPreferences("VallaLix", 0).getString("ProfileId", "");
+		String profileId = activity.getSharedPreferences("VallaLix", Context.MODE_PRIVATE).getString("ProfileId", "");
 		JSONObject profile = new JSONArray(Backend.get("GetUserProfileDetail/" + userId + "/" + profileId))
 				.getJSONObject(0);
 		assertEquals("Sam Lifter", profile.getString("UserName"));

@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.Intent;
 import android.widget.EditText;
 
@@ -51,7 +52,7 @@ public class LoginTest {
 		Intent next = nextScreen(activity);
 		assertEquals(FindGymActivity.class.getName(), next.getComponent().getClassName());
 		assertEquals("Login", next.getStringExtra("fromWhere"));
-		assertEquals(userId, activity.getSharedPreferences("VallaLix", 0).getString("UserId", ""));
+		assertEquals(userId, activity.getSharedPreferences("VallaLix", Context.MODE_PRIVATE).getString("UserId", ""));
 	}
 
 	@Test
@@ -79,7 +80,7 @@ public class LoginTest {
 		LoginActivity activity = logIn(email, "pw3");
 
 		assertEquals(HomeActivity.class.getName(), nextScreen(activity).getComponent().getClassName());
-		assertEquals("2", activity.getSharedPreferences("VallaLix", 0).getString("GymID", ""));
+		assertEquals("2", activity.getSharedPreferences("VallaLix", Context.MODE_PRIVATE).getString("GymID", ""));
 	}
 
 	@Test
