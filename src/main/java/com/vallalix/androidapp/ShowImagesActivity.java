@@ -3,6 +3,7 @@ package com.vallalix.androidapp;
 import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
+import android.graphics.Color;
 import android.graphics.drawable.ColorDrawable;
 import android.os.Bundle;
 import android.support.v4.app.FragmentActivity;
@@ -97,11 +98,11 @@ public class ShowImagesActivity extends FragmentActivity implements
 				}
 			}
 
-			// Full-screen window with a transparent background (color 0), so the screen shows as
+			// Full-screen window with a transparent background, so the screen shows as
 			// an overlay.
 			getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			mViewPager = (ViewPager) findViewById(R.id.view_pager_showImages);
 			mCustomPagerAdapter = new TestFragmentAdapter(
@@ -134,7 +135,7 @@ public class ShowImagesActivity extends FragmentActivity implements
 
 			getWindow().setLayout(ViewGroup.LayoutParams.MATCH_PARENT,
 					ViewGroup.LayoutParams.MATCH_PARENT);
-			getWindow().setBackgroundDrawable(new ColorDrawable(0));
+			getWindow().setBackgroundDrawable(new ColorDrawable(Color.TRANSPARENT));
 
 			mViewPager = (ViewPager) findViewById(R.id.view_pager_showImages);
 			mCustomPagerAdapter2 = new TestFragmentAdapter1(
