@@ -68,7 +68,7 @@ public class NotificationActivity extends Activity{
 		});
 
 		if(ConnectionDetactor.isNetworkAvailable(context)){  				
-			getAllInvitation_Request();
+			getAllNotification_Request();
 		} else{
 			ConnectionDetactor.DisplayConnectionAlert(context);	
 		}
@@ -77,7 +77,7 @@ public class NotificationActivity extends Activity{
 	}   
 
 
-	public String getAllInvitation_Request()    {
+	public String getAllNotification_Request()    {
 		showProgressDialog();     
 		final String url_getAllNotification = String.format(Contact.BASE_URL + "GetAllNotifications/"+user_id);        
 		Log.e("Response getAllNotification_Request...",url_getAllNotification.toString());
@@ -86,7 +86,7 @@ public class NotificationActivity extends Activity{
 			public void onResponse(String response) {
 				res=response.toString();
 				Log.d("Response url_getAllNotification_Request", res);			                       		   
-				checkGetAllInvitationResponse(res);
+				checkGetAllNotificationResponse(res);
 				hideProgressDialog();
 			}
 		}, new Response.ErrorListener() {
@@ -120,7 +120,7 @@ public class NotificationActivity extends Activity{
 		}		
 	}
 
-	public void checkGetAllInvitationResponse(String Response) {		
+	public void checkGetAllNotificationResponse(String Response) {		
 		if(!Response.equalsIgnoreCase("") ) {
 			try     {
 				JSONArray jsonArray = new JSONArray(Response);	

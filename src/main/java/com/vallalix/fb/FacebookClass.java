@@ -94,10 +94,10 @@ public class FacebookClass
 					editor.putLong("access_expires", facebook.getAccessExpires());
 					editor.commit();
 
-					FacebookClass obj=new FacebookClass();
+					FacebookClass facebookClass=new FacebookClass();
 
 					// JSON Data from fb
-					obj.new GetUserInfo(context,activity).execute();
+					facebookClass.new GetUserInfo(context,activity).execute();
 				}
 
 				public void onError(DialogError error) {             
@@ -116,7 +116,7 @@ public class FacebookClass
 		View view = inflater.inflate(R.layout.custom_add_email_dialog,null, false);
 	      dialog.setCancelable(false);
 
-	      final EditText phno_et=(EditText)view.findViewById(R.id.email_et);
+	      final EditText email_et=(EditText)view.findViewById(R.id.email_et);
 	      Button btn_send=(Button)view.findViewById(R.id.btn_submitEmail);
 	      btn_send.setOnClickListener(new View.OnClickListener() 
 	      {
@@ -124,14 +124,14 @@ public class FacebookClass
 				@Override
 				public void onClick(View v) 
 				{
-					String Email_id=phno_et.getText().toString().trim();
+					String Email_id=email_et.getText().toString().trim();
 					if (Email_id.equalsIgnoreCase("")) 
 					{
-					     phno_et.setError("Please enter EmailAddress.");
+					     email_et.setError("Please enter EmailAddress.");
 					}
 					else if (!isValidEmail(Email_id)) 
 					{
-						  phno_et.setError("Please enter valid EmailAddress.");
+						  email_et.setError("Please enter valid EmailAddress.");
 					}
 					else if(ConnectionDetactor.isNetworkAvailable(context))
 					{

@@ -45,12 +45,12 @@ public class GetOtherProfileFollowersApi extends AsyncTask<String, Integer, Void
 					+ "/" + LoggedInID;
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpGet httpPost = new HttpGet(url);
+			HttpGet httpGet = new HttpGet(url);
 			BasicResponseHandler myresponse = new BasicResponseHandler();
 			// The inner catch handles request failures, leaving result as ""; the outer one covers
 			// client setup.
 			try {
-				result = httpClient.execute(httpPost, myresponse);
+				result = httpClient.execute(httpGet, myresponse);
 				Log.v("Result of .Otherfollowerse..", result);
 			} catch (Exception e) {
 				e.printStackTrace();

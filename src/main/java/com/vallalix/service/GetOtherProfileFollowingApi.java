@@ -45,11 +45,11 @@ public class GetOtherProfileFollowingApi extends AsyncTask<String, Integer, Void
 					+ "/" + LoggedInID;
 
 			DefaultHttpClient httpClient = new DefaultHttpClient();
-			HttpGet httpPost = new HttpGet(url);
+			HttpGet httpGet = new HttpGet(url);
 			BasicResponseHandler myresponse = new BasicResponseHandler();
 			try {
 				// A failed request leaves result as "", logged nowhere else.
-				result = httpClient.execute(httpPost, myresponse);
+				result = httpClient.execute(httpGet, myresponse);
 				Log.v("Result of .Otherfollowerse..", result);
 			} catch (Exception e) {
 				e.printStackTrace();

@@ -50,20 +50,20 @@ public final class TestFragment extends Fragment {
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		ImageView text = new ImageView(getActivity());
+		ImageView image = new ImageView(getActivity());
 		LinearLayout.LayoutParams paramsVerticalLayout = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		text.setLayoutParams(paramsVerticalLayout);
+		image.setLayoutParams(paramsVerticalLayout);
 		// mContent indexes al_images_sec. The placeholder shows while loading and no_imagee shows
 		// if loading fails.
-		Picasso.with(getActivity()).load(ShowImagesActivity.al_images_sec.get(mContent).getImagepath()).placeholder(R.drawable.progress_animation).error(R.drawable.no_imagee).into(text);
-		text.setId(50);
+		Picasso.with(getActivity()).load(ShowImagesActivity.al_images_sec.get(mContent).getImagepath()).placeholder(R.drawable.progress_animation).error(R.drawable.no_imagee).into(image);
+		image.setId(50);
 
 		LinearLayout layout = new LinearLayout(
 				getActivity());
 		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
-		layout.addView(text);
+		layout.addView(image);
 
 		return layout;
 	}

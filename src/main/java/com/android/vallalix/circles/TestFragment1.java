@@ -48,21 +48,21 @@ public final class TestFragment1 extends Fragment implements View.OnClickListene
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
 			Bundle savedInstanceState) {
 
-		ImageView text = new ImageView(getActivity());
+		ImageView image = new ImageView(getActivity());
 		LinearLayout.LayoutParams paramsVerticalLayout = new LinearLayout.LayoutParams(
 				LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
-		text.setLayoutParams(paramsVerticalLayout);
+		image.setLayoutParams(paramsVerticalLayout);
 		// mContent indexes al_myprofile_sec, so it must be below that list's size when the view is
 		// created. The placeholder shows while loading and no_imagee shows if loading fails.
-		Picasso.with(getActivity()).load(ShowImagesActivity.al_myprofile_sec.get(mContent).getImagepath()).placeholder(R.drawable.progress_animation).error(R.drawable.no_imagee).into(text);
-		text.setId(50);
-		text.setOnClickListener(this);
+		Picasso.with(getActivity()).load(ShowImagesActivity.al_myprofile_sec.get(mContent).getImagepath()).placeholder(R.drawable.progress_animation).error(R.drawable.no_imagee).into(image);
+		image.setId(50);
+		image.setOnClickListener(this);
 
 		LinearLayout layout = new LinearLayout(
 				getActivity());
 		layout.setLayoutParams(new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT,
 				LinearLayout.LayoutParams.MATCH_PARENT));
-		layout.addView(text);
+		layout.addView(image);
 
 		return layout;
 	}
