@@ -532,7 +532,6 @@ public class MyProfileActivity extends Activity implements View.OnClickListener{
 				  Log.v("Biography...",Biography+ImagesList);
 				  
 				
-				  new AppController();		
 				    AppController.setAl_myprofile_images(profileImagesModelList);
 					
 						ArrayList<ProfileImagesModel> arrayListCountModel = new  ArrayList<ProfileImagesModel>();

@@ -218,7 +218,6 @@ public class EditProfleApi extends AsyncTask<String, Integer, Void> {
 				// ProfileImage, that value is the stored image.
 				if (Status.equalsIgnoreCase("True")) {
 					
-					new AppController();
 					AppController.getProfile_AL_GLOBAL().clear();
 						
 						SharedPreferences.Editor editor = prefs.edit();

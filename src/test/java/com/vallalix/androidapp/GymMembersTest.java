@@ -3,7 +3,6 @@ package com.vallalix.androidapp;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlertDialog;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -57,6 +56,6 @@ public class GymMembersTest {
 		openGymRow(me, "", "No Gym Found");
 
 		Backend.waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null && "No Record Found".equals(
-				String.valueOf(shadowOf((AlertDialog) ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
+				String.valueOf(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage())));
 	}
 }
