@@ -23,7 +23,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J23: messages sent from another user's profile show in my chat, and in that user's inbox and chat. */
+/** Messages sent from another user's profile show in my chat, and in that user's inbox and chat. */
 @RunWith(RobolectricTestRunner.class)
 public class ChatTest {
 

@@ -36,7 +36,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.api.ApiServer;
 
-/** J8 create profile: sports goals, name, biography and a gallery photo -> CreateProfileApi -> HomeActivity. */
+/** Create profile: sports goals, name, biography and a gallery photo -> CreateProfileApi -> HomeActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class CreateProfileTest {
 	CreateProfileActivity activity;

@@ -26,7 +26,7 @@ import org.robolectric.android.controller.ActivityController;
 
 import stubs.api.ApiServer;
 
-/** J12 edit profile. */
+/** Edit profile. */
 @RunWith(RobolectricTestRunner.class)
 public class EditProfileTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** J3: signing in with Facebook registers the account (asking for an email when it has none) and opens FindGymActivity. */
+/** Signing in with Facebook registers the account (asking for an email when it has none) and opens FindGymActivity. */
 @RunWith(RobolectricTestRunner.class)
 public class FacebookSignInTest {
 

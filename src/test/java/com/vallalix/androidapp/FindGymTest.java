@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J6 choose a gym and J7 gyms by city, on FindGymActivity after registering. */
+/** Choose a gym and gyms by city, on FindGymActivity after registering. */
 @RunWith(RobolectricTestRunner.class)
 public class FindGymTest {
 	ActivityController<FindGymActivity> controller;

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J15: FindUserActivity lists the other users, narrows them by name, and a row opens that user's profile. */
+/** FindUserActivity lists the other users, narrows them by name, and a row opens that user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class FindUserTest {
 

@@ -18,7 +18,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J17: my followers with my relation to each and follow back; whom I follow and unfollow; empty lists. */
+/** My followers with my relation to each and follow back; whom I follow and unfollow; empty lists. */
 @RunWith(RobolectricTestRunner.class)
 public class FollowersTest {
 

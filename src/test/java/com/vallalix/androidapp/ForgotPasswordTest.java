@@ -18,7 +18,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.api.ApiServer;
 
-/** J5: forgot password tells whether the email is known and leads back to login. */
+/** Forgot password tells whether the email is known and leads back to login. */
 @RunWith(RobolectricTestRunner.class)
 public class ForgotPasswordTest {
 

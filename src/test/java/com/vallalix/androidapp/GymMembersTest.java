@@ -14,7 +14,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J14: the gym row of my profile opens FindGymUsersActivity with the other members of my gym. */
+/** The gym row of my profile opens FindGymUsersActivity with the other members of my gym. */
 @RunWith(RobolectricTestRunner.class)
 public class GymMembersTest {
 

@@ -16,7 +16,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J9 home grid and side menu, J10 contact us. */
+/** Home grid and side menu, contact us. */
 @RunWith(RobolectricTestRunner.class)
 public class HomeTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J19: a private user's pending requests: open the requester, accept, decline; none pending. */
+/** A private user's pending requests: open the requester, accept, decline; none pending. */
 @RunWith(RobolectricTestRunner.class)
 public class InvitationsTest {
 

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import stubs.api.ApiServer;
 
-/** J4: login routes to FindGym, CreateProfile or Home by the account's state; refusals and empty fields. */
+/** Login routes to FindGym, CreateProfile or Home by the account's state; refusals and empty fields. */
 @RunWith(RobolectricTestRunner.class)
 public class LoginTest {
 

@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J11 my profile, with J9's side menu on it. */
+/** My profile, with the side menu on it. */
 @RunWith(RobolectricTestRunner.class)
 public class MyProfileTest {
 

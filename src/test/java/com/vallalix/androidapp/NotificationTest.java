@@ -14,7 +14,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J20: follows, requests and accepts made earlier show as notifications, newest first; none. */
+/** Follows, requests and accepts made earlier show as notifications, newest first; none. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationTest {
 

@@ -19,7 +19,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J18: another user's followers and following with my relation to each; follow and unfollow change that row. */
+/** Another user's followers and following with my relation to each; follow and unfollow change that row. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherFollowersTest {
 

@@ -15,7 +15,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J16: another user's profile: follow, unfollow, a private profile's request, and the message button. */
+/** Another user's profile: follow, unfollow, a private profile's request, and the message button. */
 @RunWith(RobolectricTestRunner.class)
 public class OtherUserTest {
 

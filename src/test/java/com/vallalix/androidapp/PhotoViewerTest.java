@@ -25,7 +25,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
 
-/** J13 photo viewer, from my profile and from another user's profile. */
+/** Photo viewer, from my profile and from another user's profile. */
 @RunWith(RobolectricTestRunner.class)
 public class PhotoViewerTest {
 

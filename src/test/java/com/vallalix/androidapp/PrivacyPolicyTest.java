@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J22: the register screen's privacy policy and terms of use links open PrivacyPolicyActivity with their own title and text. */
+/** The register screen's privacy policy and terms of use links open PrivacyPolicyActivity with their own title and text. */
 @RunWith(RobolectricTestRunner.class)
 public class PrivacyPolicyTest {
 

@@ -22,7 +22,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** J24: push messages reach GcmBroadcastReceiver and GcmIntentService: chat notifications, chat in place, invitations. */
+/** Push messages reach GcmBroadcastReceiver and GcmIntentService: chat notifications, chat in place, invitations. */
 @RunWith(RobolectricTestRunner.class)
 public class PushTest {
 	Application app;

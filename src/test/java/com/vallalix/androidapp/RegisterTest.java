@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowAlertDialog;
 
-/** J2: registering with email opens FindGymActivity as the new user; a bad or taken email is refused. */
+/** Registering with email opens FindGymActivity as the new user; a bad or taken email is refused. */
 @RunWith(RobolectricTestRunner.class)
 public class RegisterTest {
 

@@ -24,7 +24,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import stubs.api.ApiServer;
 
-/** J21: settings toggles (notifications, privacy) and change password. */
+/** Settings toggles (notifications, privacy) and change password. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 

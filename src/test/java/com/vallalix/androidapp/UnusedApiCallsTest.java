@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import stubs.api.ApiServer;
 
-/** J25: the API classes no screen uses reach the stand-in and do what they do with its reply. */
+/** The API classes no screen uses reach the stand-in and do what they do with its reply. */
 @RunWith(RobolectricTestRunner.class)
 public class UnusedApiCallsTest {
 

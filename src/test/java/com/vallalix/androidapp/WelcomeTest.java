@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** J1: the welcome screen registers for push, keeps the token, and its buttons open their screens. */
+/** The welcome screen registers for push, keeps the token, and its buttons open their screens. */
 @RunWith(RobolectricTestRunner.class)
 public class WelcomeTest {
 
